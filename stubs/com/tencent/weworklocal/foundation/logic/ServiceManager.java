@@ -1,0 +1,11 @@
+// Stand-in for the native client core's service manager (com.tencent.weworklocal.foundation).
+package com.tencent.weworklocal.foundation.logic;
+
+/** One getter per service; every service answers from {@link CoreStore}. */
+public final class ServiceManager {
+    private final UserService userService = new UserService();
+
+    public UserService GetUserService() {
+        return userService;
+    }
+}
