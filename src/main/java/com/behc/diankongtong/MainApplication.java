@@ -9,5 +9,6 @@ public class MainApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        unnamed.AppUtils.appContext = this;
     }
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Another name for Logger. */
+public class LogUtil extends Logger {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Another name for StringUtil. */
+public class StringUtils extends StringUtil {
+}

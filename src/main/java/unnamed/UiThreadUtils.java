@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Another name for ThreadUtil. */
+public class UiThreadUtils extends ThreadUtil {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Another name for ImageViewUtil. */
+public class ViewUtil extends ImageViewUtil {
+}

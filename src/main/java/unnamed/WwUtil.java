@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Another name for AppUtils. */
+public class WwUtil extends AppUtils {
+}
