@@ -4,8 +4,18 @@ package com.tencent.weworklocal.foundation.logic;
 /** One getter per service; every service answers from {@link CoreStore}. */
 public final class ServiceManager {
     private final UserService userService = new UserService();
+    private final DepartmentService departmentService = new DepartmentService();
+    private final ContactService contactService = new ContactService();
 
     public UserService GetUserService() {
         return userService;
+    }
+
+    public DepartmentService GetDepartmentService() {
+        return departmentService;
+    }
+
+    public ContactService GetContactService() {
+        return contactService;
     }
 }

@@ -6,10 +6,11 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.behc.diankongtong.R;
+import com.tencent.wework.contact.model.ContactManager;
 import com.tencent.weworklocal.foundation.model.User;
 
 /**
- * A member's detail page: name and job of the user handed over by launch.
+ * A member's detail page: remark (or name) and job of the user handed over by launch.
  */
 public class ContactDetailActivity extends Activity {
 
@@ -25,7 +26,8 @@ public class ContactDetailActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.contact_detail_layout);
         User user = (User) getIntent().getExtras().get("extra_key_user");
-        ((TextView) findViewById(R.id.contact_detail_name)).setText(user.getDisplayName());
+        String remark = ContactManager.getRemarkFullName(user);
+        ((TextView) findViewById(R.id.contact_detail_name)).setText(remark != null ? remark : user.getDisplayName());
         ((TextView) findViewById(R.id.contact_detail_job)).setText(user.getJob());
     }
 }
