@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 /** Runs the initData/initLayout/bindView/initView lifecycle of a base layout and sets its dividers. */
 public class LayoutHelper {
     /** The lifecycle a base layout runs from its constructor. */
-    interface Lifecycle {
+    public interface Lifecycle {
         void initData(Context context, AttributeSet attrs);
         View initLayout(LayoutInflater inflater);
         void bindView();

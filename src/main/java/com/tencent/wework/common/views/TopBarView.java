@@ -35,7 +35,7 @@ public class TopBarView extends BaseRelativeLayout implements View.OnClickListen
     private LinearLayout mRight;
     private OnButtonClickedListener mButtonListener;
     private OnDoubleClickedListener mDoubleListener;
-    private long mLastClick;
+    private long mLastClick = Long.MIN_VALUE / 2;
 
     public TopBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -153,7 +153,7 @@ public class TopBarView extends BaseRelativeLayout implements View.OnClickListen
     public void onClick(View v) {
         long now = SystemClock.uptimeMillis();
         if (now - mLastClick <= ViewConfiguration.getDoubleTapTimeout()) {
-            mLastClick = 0;
+            mLastClick = Long.MIN_VALUE / 2;
             if (mDoubleListener != null) {
                 mDoubleListener.onDoubleClicked();
             }
