@@ -62,6 +62,14 @@ public class PhotoImageView extends ImageView {
         load(url, placeholderRes, listener);
     }
 
+    /**
+     * Loads a message's image by its file id. Here a file id is the file's URL or local path; the
+     * size, type and keys describe the transfer and are not needed to show it.
+     */
+    public void setImageByFileId(String fileId, int size, byte[] aesKey, int type, byte[] encryptKey, byte[] randomKey, byte[] sessionId) {
+        load(fileId, 0, null);
+    }
+
     /** True shows the whole picture centred inside the view; false fills the view, cropping. */
     public void setCenterFit(boolean centerFit) {
         setScaleType(centerFit ? ScaleType.CENTER_INSIDE : ScaleType.CENTER_CROP);

@@ -15,8 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Title bar with buttons addressed by flag: 1 back (left), 2 title, 48 tag after the title,
- * 16, 32 and 8 on the right. A button shows its icon and/or text; with neither it is hidden.
+ * Title bar with buttons addressed by flag: 1 back, 2 title, 48 tag after the title; 8, 16, 32 on the right. A button shows its icon and/or text; with neither it is hidden.
  * Tapping the bar twice quickly reports a double click.
  */
 public class TopBarView extends BaseRelativeLayout implements View.OnClickListener {
@@ -30,6 +29,8 @@ public class TopBarView extends BaseRelativeLayout implements View.OnClickListen
         void onDoubleClicked();
     }
 
+    /** Left to right: back, title, tag | right buttons. */
+    private static final int[] ORDER = {1, 2, 48, 16, 32, 8};
     private final SparseArray<TextView> mButtons = new SparseArray<>();
     private LinearLayout mLeft;
     private LinearLayout mRight;
@@ -45,12 +46,12 @@ public class TopBarView extends BaseRelativeLayout implements View.OnClickListen
     @Override
     public View initLayout(LayoutInflater inflater) {
         setMinimumHeight(dp(48));
-        group(true);
-        group(false);
+        getGroup(true);
+        getGroup(false);
         return null;
     }
 
-    private LinearLayout group(boolean right) {
+    private LinearLayout getGroup(boolean right) {
         LinearLayout group = right ? mRight : mLeft;
         if (group == null) {
             group = new LinearLayout(getContext());
@@ -85,28 +86,23 @@ public class TopBarView extends BaseRelativeLayout implements View.OnClickListen
             }
             button.setCompoundDrawablePadding(dp(4));
             button.setVisibility(GONE);
-            final int id = flag;
             button.setOnClickListener(v -> {
                 if (v.isEnabled() && mButtonListener != null) {
-                    mButtonListener.onTopBarViewButtonClicked(v, id);
+                    mButtonListener.onTopBarViewButtonClicked(v, flag);
                 }
             });
             mButtons.put(flag, button);
-            boolean right = flag == 8 || flag == 16 || flag == 32;
-            LinearLayout group = group(right);
-            // left group in order 1, 2, 48; right group in order 16, 32, 8
-            int[] order = right ? new int[] {16, 32, 8} : new int[] {1, 2, 48};
+            LinearLayout group = getGroup(flag == 8 || flag == 16 || flag == 32);
             int index = 0;
-            for (int f : order) {
+            for (int f : ORDER) {
+                TextView other = mButtons.get(f);
                 if (f == flag) {
                     break;
-                }
-                if (mButtons.get(f) != null && mButtons.get(f).getParent() == group) {
+                } else if (other != null && other.getParent() == group) {
                     index++;
                 }
             }
-            group.addView(button, Math.min(index, group.getChildCount()),
-                    new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+            group.addView(button, index, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         }
         return button;
     }
