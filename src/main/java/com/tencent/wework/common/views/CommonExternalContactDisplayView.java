@@ -8,6 +8,8 @@ import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import com.behc.diankongtong.R;
+
 /** A contact's name followed by its corp name in another colour, with an optional icon after the name. */
 public class CommonExternalContactDisplayView extends TextView {
     private String mName = "";
@@ -43,7 +45,7 @@ public class CommonExternalContactDisplayView extends TextView {
     }
 
     public int getDefaultRightTextColor() {
-        return getResources().getColor(com.behc.diankongtong.R.color.views_gray_text);
+        return getResources().getColor(R.color.views_gray_text);
     }
 
     private void apply() {

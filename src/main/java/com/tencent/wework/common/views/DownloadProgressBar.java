@@ -6,6 +6,8 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.behc.diankongtong.R;
+
 /** Download progress (0 to 1) as a bar with a stop mark at its right end; a tap asks to stop. */
 public class DownloadProgressBar extends View {
     /** Told when the user taps the bar to stop the download. */
@@ -55,9 +57,9 @@ public class DownloadProgressBar extends View {
         float barWidth = Math.max(0, getWidth() - stop * 1.5f);
         float barTop = h / 2f - h / 8f;
         float barBottom = h / 2f + h / 8f;
-        mPaint.setColor(getResources().getColor(com.behc.diankongtong.R.color.views_divider));
+        mPaint.setColor(getResources().getColor(R.color.views_divider));
         canvas.drawRect(0, barTop, barWidth, barBottom, mPaint);
-        mPaint.setColor(getResources().getColor(com.behc.diankongtong.R.color.views_action_text));
+        mPaint.setColor(getResources().getColor(R.color.views_action_text));
         canvas.drawRect(0, barTop, barWidth * mProgress, barBottom, mPaint);
         float side = h / 3f;
         float cx = getWidth() - stop / 2f;

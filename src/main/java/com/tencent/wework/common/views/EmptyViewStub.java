@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.behc.diankongtong.R;
+
 /**
  * Empty-state area of a list screen, hidden until shown: an image above a text, set through
  * getConfig().setImageRes(KEY_IMAGE, ..).setTextRes(KEY_TEXT, ..).show().
@@ -50,7 +52,7 @@ public class EmptyViewStub extends FrameLayout {
             mImage = new ImageView(getContext());
             mText = new TextView(getContext());
             mText.setGravity(Gravity.CENTER);
-            mText.setTextColor(getResources().getColor(com.behc.diankongtong.R.color.views_gray_text));
+            mText.setTextColor(getResources().getColor(R.color.views_gray_text));
             box.addView(mImage);
             box.addView(mText);
             addView(box, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.behc.diankongtong.R;
+
 /** Runs the initData/initLayout/bindView/initView lifecycle of a base layout and sets its dividers. */
 public class LayoutHelper {
     /** The lifecycle a base layout runs from its constructor. */
@@ -42,7 +44,7 @@ public class LayoutHelper {
         }
         LinearLayout layout = (LinearLayout) mView;
         GradientDrawable line = new GradientDrawable();
-        line.setColor(mView.getResources().getColor(com.behc.diankongtong.R.color.views_divider));
+        line.setColor(mView.getResources().getColor(R.color.views_divider));
         line.setSize(height, height);
         layout.setDividerDrawable(height > 0 ? line : null);
         layout.setShowDividers(height > 0 ? LinearLayout.SHOW_DIVIDER_MIDDLE : LinearLayout.SHOW_DIVIDER_NONE);

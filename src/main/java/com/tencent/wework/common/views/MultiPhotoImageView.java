@@ -4,11 +4,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
+import com.behc.diankongtong.R;
+
 import java.util.List;
 
 /** Group avatar: up to nine avatars in a grid of one, two or three columns. */
 public class MultiPhotoImageView extends ViewGroup {
-    private int mDefaultRes = com.behc.diankongtong.R.drawable.views_avatar_default;
+    private int mDefaultRes = R.drawable.views_avatar_default;
 
     public MultiPhotoImageView(Context context) {
         this(context, null);

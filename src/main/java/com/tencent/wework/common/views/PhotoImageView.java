@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 import android.widget.ImageView;
 
+import com.behc.diankongtong.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestListener;
 
@@ -36,7 +37,7 @@ public class PhotoImageView extends ImageView {
     }
 
     public void setContact(String url) {
-        setContact(url, com.behc.diankongtong.R.drawable.views_avatar_default);
+        setContact(url, R.drawable.views_avatar_default);
     }
 
     public void setContact(String url, int placeholderRes) {

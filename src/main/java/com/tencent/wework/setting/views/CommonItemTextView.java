@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.TextView;
 
+import com.behc.diankongtong.R;
+
 /** Grey explanatory text under or above a group of setting rows; setHeaderStyle makes it a section header. */
 public class CommonItemTextView extends TextView {
     public CommonItemTextView(Context context) {
@@ -16,7 +18,7 @@ public class CommonItemTextView extends TextView {
         int pad = dp(16);
         setPadding(pad, dp(8), pad, dp(8));
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-        setTextColor(getResources().getColor(com.behc.diankongtong.R.color.views_gray_text));
+        setTextColor(getResources().getColor(R.color.views_gray_text));
     }
 
     public void setHeaderStyle() {

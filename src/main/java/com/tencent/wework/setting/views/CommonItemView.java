@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.behc.diankongtong.R;
+
 /**
  * A settings row: a label (the content info) and, on the right, a next arrow or a switch.
  * The switch reports user toggles to its OnSwitchChangedListener; setChecked does not.
@@ -46,16 +48,16 @@ public class CommonItemView extends LinearLayout {
         setMinimumHeight(dp(52));
         setPadding(dp(16), 0, dp(16), 0);
         setWillNotDraw(false);
-        setBackgroundColor(getResources().getColor(com.behc.diankongtong.R.color.views_item_background));
-        mDividerPaint.setColor(getResources().getColor(com.behc.diankongtong.R.color.views_divider));
+        setBackgroundColor(color(R.color.views_item_background));
+        mDividerPaint.setColor(color(R.color.views_divider));
         mContent = new TextView(context);
         mContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        mContent.setTextColor(getResources().getColor(com.behc.diankongtong.R.color.views_text));
+        mContent.setTextColor(color(R.color.views_text));
         addView(mContent, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         mArrow = new TextView(context);
         mArrow.setText("\u203A");
         mArrow.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
-        mArrow.setTextColor(getResources().getColor(com.behc.diankongtong.R.color.views_gray_text));
+        mArrow.setTextColor(color(R.color.views_gray_text));
         addView(mArrow);
         mSwitch = new Switch(context);
         mSwitch.setOnClickListener(v -> {
@@ -82,7 +84,7 @@ public class CommonItemView extends LinearLayout {
     /** An action row shows its label centred in the action colour. */
     public void setActionStyle(boolean action) {
         mContent.setGravity(action ? Gravity.CENTER : Gravity.START | Gravity.CENTER_VERTICAL);
-        mContent.setTextColor(getResources().getColor(action ? com.behc.diankongtong.R.color.views_action_text : com.behc.diankongtong.R.color.views_text));
+        mContent.setTextColor(color(action ? R.color.views_action_text : R.color.views_text));
     }
 
     /** Sets the switch state and listener; a listener makes the row a switch row. */
@@ -147,6 +149,10 @@ public class CommonItemView extends LinearLayout {
         if (mBottomDivider) {
             canvas.drawRect(getPaddingLeft(), getHeight() - line, getWidth(), getHeight(), mDividerPaint);
         }
+    }
+
+    private int color(int res) {
+        return getResources().getColor(res);
     }
 
     private int dp(int value) {
