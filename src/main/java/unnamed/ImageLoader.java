@@ -55,10 +55,10 @@ public class ImageLoader {
 
     /** Fetches the bitmap at the request's URL; listener hears of it on the main thread. */
     public void loadBitmap(Context context, RemoteImageRequest request, int placeholder, RequestListener<Bitmap> listener) {
-        Glide.with(context).asBitmap().load(request.url).error(placeholder).listener(listener).preload();
+        withPlaceholder(Glide.with(context).asBitmap().load(request.url), placeholder).listener(listener).preload();
     }
 
-    private static RequestBuilder<Drawable> withPlaceholder(RequestBuilder<Drawable> b, int placeholder) {
+    private static <T> RequestBuilder<T> withPlaceholder(RequestBuilder<T> b, int placeholder) {
         return placeholder > 0 ? b.placeholder(placeholder).error(placeholder) : b;
     }
 }
