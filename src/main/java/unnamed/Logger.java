@@ -11,7 +11,7 @@ public class Logger {
     public static void i(Object tag, Object... args) { write(Log.INFO, tag, args); }
     public static void w(Object tag, Object... args) { write(Log.WARN, tag, args); }
     public static void e(Object tag, Object... args) { write(Log.ERROR, tag, args); }
-    public static void log(int priority, String tag, String msg) { Log.println(priority, tag, msg); }
+    public static void log(int priority, String tag, String msg) { Log.println(priority, tag, String.valueOf(msg)); }
 
     private static void write(int priority, Object tag, Object... args) {
         StringBuilder sb = new StringBuilder();
