@@ -13,6 +13,9 @@ import com.google.gson.JsonSyntaxException;
 import java.security.InvalidKeyException;
 import java.util.concurrent.CountDownLatch;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.trimps.islab.islabv13.nativeInterface.NativeMethod;
@@ -35,7 +38,7 @@ public class AccountManager {
                 Log.e("devuser:accountVerify","fingerPrint"+HexUtils.bytesToHex(signedPreKey.fingerPrint));
                 byte[] verifyRequest = CryptoUtils.accountMessagePrehandle(JSON.toJSONString(verifyInfo).getBytes(), keyBundle);
                 final String requestJsonData = new String(Base64.encode(verifyRequest, Base64.NO_WRAP));
-                final String url = "http://203.0.113.10:65010/SDK/v1/AccountVerity";
+                final String url = ServerConfig.serverUrl + "/SDK/v1/AccountVerity";
                 final JSONObject requestData = new JSONObject();
                 try {
                     requestData.put("data", requestJsonData);
@@ -82,7 +85,7 @@ public class AccountManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return postAccountUnregister("http://203.0.113.10:65010/SDK/v1/AccountUnRegister", accountUnregistRequestBody.toString());
+        return postAccountUnregister(ServerConfig.serverUrl + "/SDK/v1/AccountUnRegister", accountUnregistRequestBody.toString());
     }
 
     private static boolean postAccountUnregister(String url, String jsonStringData) {

@@ -11,6 +11,10 @@ import com.alibaba.fastjson.JSON;
 import java.io.IOException;
 import java.util.concurrent.CountDownLatch;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
