@@ -10,5 +10,6 @@ public class MainApplication extends Application {
     public void onCreate() {
         super.onCreate();
         unnamed.AppUtils.appContext = this;
+        unnamed.AppState.open(this, "account");
     }
 }
