@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -35,8 +36,8 @@ import unnamed.DataCache;
 @RunWith(RobolectricTestRunner.class)
 public class ContactListActivityTest {
     private static final String SEED = "{\"corp\":{\"id\":1,\"name\":\"Corp\"},\"departments\":["
-            + "{\"id\":1,\"name\":\"Corp\",\"parent\":0},{\"id\":5,\"name\":\"Empty\",\"parent\":1},"
-            + "{\"id\":99,\"name\":\"Late\",\"parent\":1}],\"users\":[]}";
+            + "{\"id\":1,\"name\":\"Corp\",\"parent\":0},{\"id\":5,\"name\":\"Empty\",\"parent\":1}],"
+            + "\"users\":[],\"contacts\":{\"waterMask\":true}}";
 
     private Activity activity;
 
@@ -169,18 +170,21 @@ public class ContactListActivityTest {
 
     @Test
     public void failedLoadShowsRetryAndRetryReloads() {
+        CoreStore.reset(SEED);
         start(department(99), null);
         assertEquals("Could not load contacts", tips());
         View retry = activity.findViewById(R.id.no_rights_retry);
         assertEquals(View.VISIBLE, retry.getVisibility());
 
-        CoreStore.reset(SEED.replace("\"users\":[]",
-                "\"users\":[{\"vid\":7,\"name\":\"Ann\",\"job\":\"\",\"mainUnitId\":99}]"));
+        CoreStore.reset(SEED.replace("\"users\":[]", "\"users\":[{\"vid\":7,\"name\":\"Ann\",\"mainUnitId\":99}]")
+                .replaceFirst("]", ",{\"id\":99,\"name\":\"Late\",\"parent\":1}]"));
         retry.performClick();
         assertEquals("Loading contacts…", tips());
         assertEquals(View.GONE, list().getVisibility());
         ShadowLooper.idleMainLooper();
         assertEquals("Ann;", rows());
+        // water mask on: rows are transparent over the list's mask
+        assertEquals(0, ((ColorDrawable) list().getAdapter().getView(0, null, list()).getBackground()).getColor());
         assertEquals(View.GONE, activity.findViewById(R.id.no_rights_body).getVisibility());
     }
 }
