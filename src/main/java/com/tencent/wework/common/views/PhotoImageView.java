@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 import android.widget.ImageView;
 
+import com.behc.diankongtong.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestListener;
 
@@ -36,7 +37,7 @@ public class PhotoImageView extends ImageView {
     }
 
     public void setContact(String url) {
-        setContact(url, com.behc.diankongtong.R.drawable.views_avatar_default);
+        setContact(url, R.drawable.views_avatar_default);
     }
 
     public void setContact(String url, int placeholderRes) {
@@ -60,6 +61,14 @@ public class PhotoImageView extends ImageView {
     /** Loads an image; the listener hears of a URL load's result. */
     public void setImage(String url, int placeholderRes, RequestListener<Drawable> listener) {
         load(url, placeholderRes, listener);
+    }
+
+    /**
+     * Loads a message's image by its file id. Here a file id is the file's URL or local path; the
+     * size, type and keys describe the transfer and are not needed to show it.
+     */
+    public void setImageByFileId(String fileId, int size, byte[] aesKey, int type, byte[] encryptKey, byte[] randomKey, byte[] sessionId) {
+        load(fileId, 0, null);
     }
 
     /** True shows the whole picture centred inside the view; false fills the view, cropping. */
