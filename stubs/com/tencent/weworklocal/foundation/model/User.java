@@ -15,6 +15,9 @@ public class User implements Serializable {
     private final String job;
     private final long mainUnitId;
     private final boolean weixin;
+    /** Seed keys corpName (an outside contact's corp) and mainUnitName (a suffix naming the user's unit). */
+    private String corpName = "";
+    private String mainUnitName = "";
 
     public User(long remoteId, String name, String headUrl, String job, long mainUnitId, boolean weixin) {
         this.remoteId = remoteId;
@@ -27,8 +30,11 @@ public class User implements Serializable {
 
     /** Reads a seed entry: vid, name, headUrl, job, mainUnitId, weixin. */
     public static User fromJson(JSONObject o) {
-        return new User(o.optLong("vid"), o.optString("name"), o.optString("headUrl"), o.optString("job"),
+        User user = new User(o.optLong("vid"), o.optString("name"), o.optString("headUrl"), o.optString("job"),
                 o.optLong("mainUnitId"), o.optBoolean("weixin"));
+        user.corpName = o.optString("corpName");
+        user.mainUnitName = o.optString("mainUnitName");
+        return user;
     }
 
     /** Whether the vid is a WeChat user's (an outside contact) in the directory. */
@@ -51,6 +57,14 @@ public class User implements Serializable {
 
     public String getJob() {
         return job;
+    }
+
+    public String getCorpName() {
+        return corpName;
+    }
+
+    public String getMainUnitName() {
+        return mainUnitName;
     }
 
     /** The department the user mainly belongs to. */

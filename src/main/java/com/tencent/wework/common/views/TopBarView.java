@@ -141,6 +141,11 @@ public class TopBarView extends BaseRelativeLayout implements View.OnClickListen
         mButtonListener = listener;
     }
 
+    /** The one-argument listener Kotlin callers build as `TopBarView.OnButtonClickedListener { flag -> }`. */
+    public static OnButtonClickedListener OnButtonClickedListener(kotlin.jvm.functions.Function1<Integer, kotlin.Unit> onClick) {
+        return (view, flag) -> onClick.invoke(flag);
+    }
+
     public void setOnDoubleClickedListener(OnDoubleClickedListener listener) {
         mDoubleListener = listener;
     }

@@ -66,7 +66,7 @@ abstract class EasyListFragment<REQUEST, DATA> : CommonListFragment() {
         return false
     }
 
-    abstract fun createCells(data: DATA, fromLoadMore: Boolean, onCells: (List<Cell<*>>) -> Unit)
+    abstract fun createCells(data: DATA?, fromLoadMore: Boolean, onCells: (List<Cell<*>>) -> Unit)
     abstract fun initViewModel(): EasyViewModel<REQUEST, DATA>
 
 
@@ -138,7 +138,7 @@ abstract class EasyListFragment<REQUEST, DATA> : CommonListFragment() {
 
     protected open fun postProcessCells(adapter: CellAdapter) {}
 
-    class ObserverCellsCallback<DATA>(private val runnable: DataRunnable<DATA>, private val data: EasyDataSuccess<DATA>) : (List<Cell<*>>) -> Unit {
+    class ObserverCellsCallback<DATA>(val runnable: DataRunnable<DATA>, private val data: EasyDataSuccess<DATA>) : (List<Cell<*>>) -> Unit {
         override fun invoke(cells: List<Cell<*>>) {
             val fragment = runnable.fragment
             // An empty page shows the empty state only when the adapter holds nothing; an empty

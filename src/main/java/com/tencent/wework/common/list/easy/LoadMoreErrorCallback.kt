@@ -6,6 +6,6 @@ import unnamed.EasyViewModel
 class LoadMoreErrorCallback<DATA>(private val viewModel: EasyViewModel<*, DATA>) : (Int, Any?) -> Unit {
     override fun invoke(code: Int, msg: Any?) {
         // Flag true routes the error to showLoadMoreError, not showLoadError.
-        this.viewModel.data.J(EasyDataError<DATA>(code, msg, true))
+        this.viewModel.data.postValue(EasyDataError<DATA>(code, msg, true))
     }
 }

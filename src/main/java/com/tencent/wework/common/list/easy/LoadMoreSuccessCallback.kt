@@ -6,6 +6,6 @@ import unnamed.EasyViewModel
 class LoadMoreSuccessCallback<DATA>(private val viewModel: EasyViewModel<*, DATA>) : (DATA) -> Unit {
     override fun invoke(data: DATA) {
         // Load-more flag true makes the fragment append these cells.
-        this.viewModel.data.J(EasyDataSuccess(data, true))
+        this.viewModel.data.postValue(EasyDataSuccess(data, true))
     }
 }

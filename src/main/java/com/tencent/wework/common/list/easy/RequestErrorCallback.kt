@@ -6,6 +6,6 @@ import unnamed.EasyViewModel
 class RequestErrorCallback<DATA>(private val viewModel: EasyViewModel<*, DATA>) : (Int, Any?) -> Unit {
     override fun invoke(code: Int, msg: Any?) {
         // Flag false makes the fragment show the full-list load error.
-        this.viewModel.data.J(EasyDataError<DATA>(code, msg, false))
+        this.viewModel.data.postValue(EasyDataError<DATA>(code, msg, false))
     }
 }

@@ -64,7 +64,7 @@ class VoipMeetingOverMembers : EasyListFragment<VoipConference.MeetingAppoint, V
     }
 
     private lateinit var meetingInfo: VoipConference.MeetingAppoint
-    private var userMap: Map<Long, User>? = null
+    internal var userMap: Map<Long, User>? = null
     private var topBar: TopBarView? = null
     /**
      * This status value marks members shown under the "did not enter" header.
@@ -111,7 +111,7 @@ class VoipMeetingOverMembers : EasyListFragment<VoipConference.MeetingAppoint, V
         }
     }
 
-    private fun pinyinInitialOf(targetStr: String?): String {
+    internal fun pinyinInitialOf(targetStr: String?): String {
         // A null string fails at !!, and an empty string fails at substring. Both are caught, so
         // any failure yields the "#" index letter.
         try {
@@ -125,7 +125,7 @@ class VoipMeetingOverMembers : EasyListFragment<VoipConference.MeetingAppoint, V
         }
     }
 
-    private fun isOrderTypeOne(): Boolean {
+    internal fun isOrderTypeOne(): Boolean {
         return this.meetingInfo.orderType == 1
     }
 
