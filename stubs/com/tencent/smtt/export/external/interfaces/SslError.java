@@ -1,0 +1,8 @@
+// Stand-in for the web view SDK's SslError: hands on to android.net.http.SslError.
+package com.tencent.smtt.export.external.interfaces;
+
+import android.net.http.SslCertificate;
+
+public interface SslError {
+    SslCertificate getCertificate();
+}
