@@ -6,6 +6,7 @@ public final class ServiceManager {
     private final UserService userService = new UserService();
     private final DepartmentService departmentService = new DepartmentService();
     private final ContactService contactService = new ContactService();
+    private final LoginService loginService = new LoginService();
 
     public UserService GetUserService() {
         return userService;
@@ -17,5 +18,9 @@ public final class ServiceManager {
 
     public ContactService GetContactService() {
         return contactService;
+    }
+
+    public LoginService GetLoginService() {
+        return loginService;
     }
 }
