@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
+import com.tencent.wework.common.controller.SuperActivity;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,9 +69,8 @@ public class PopupMenu {
         return showConfirm(activity, title, message, button1, button2, null);
     }
 
-    public static ProgressDialog showProgress(Activity activity, String message) {
-        return ProgressDialog.show(activity, null, message, true, false);
-    }
+    /** The screen's progress dialog (SuperActivity's, closed by its dismissProgress). */
+    public static ProgressDialog showProgress(Activity activity, String message) { return SuperActivity.showProgress(activity, message); }
 
     /** Buttons with empty text are left out; each button closes the dialog and calls listener with its which value. */
     private static AlertDialog dialog(Context context, String title, String message, String b1, String b2,

@@ -18,7 +18,7 @@ import com.behc.diankongtong.R;
  * bindView and initView. A fragment tied to a message (setRelativeMessageID) hears of its revoke
  * through onTPFEvent.
  */
-public class SuperFragment extends Fragment {
+public class SuperFragment extends Fragment implements unnamed.EventBus.Listener {
     /** Topic and type of the event center's message list update that tells a message was revoked (data: its id). */
     public static final String TOPIC_MESSAGE_LIST_UPDATE = "topic_message_list_update";
     public static final int TYPE_MESSAGE_REVOKED = 105;
@@ -90,6 +90,7 @@ public class SuperFragment extends Fragment {
     }
 
     /** An event of the event center for a topic the fragment registered. */
+    @Override
     public void onTPFEvent(String topic, int type, int subCode, int reqId, Object data) {
         if (TOPIC_MESSAGE_LIST_UPDATE.equals(topic) && type == TYPE_MESSAGE_REVOKED && relativeMessageId != 0
                 && data instanceof Long && (Long) data == relativeMessageId) {
