@@ -509,7 +509,7 @@ public class ColleagueNewPostActivity extends SuperActivity
         // Returns null until the tag popup has been created.
         if (this.tagCheckboxView == null) return null;
 
-        return Longs.y(this.tagCheckboxView.getCheckedTagIds());
+        return Longs.toArray(this.tagCheckboxView.getCheckedTagIds());
     }
 
     /**
