@@ -105,9 +105,8 @@ public class ColleagueBbsManager {
             items.sort(comparator);
         }
 
-        public void setPosts(PostCompleteInfo[] posts) {
+        public void clear() {
             items.clear();
-            updatePosts(java.util.Arrays.asList(posts));
         }
 
         /** Adds or replaces posts by id, drops those no longer in this list; returns how many are new. */

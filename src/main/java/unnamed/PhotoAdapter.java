@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.graphics.Rect;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -9,6 +8,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.behc.diankongtong.R;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -77,7 +77,6 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         ImageView view = new ImageView(parent.getContext());
         int size = parent.getResources().getDimensionPixelSize(R.dimen.colleague_photo_size);
         view.setLayoutParams(new RecyclerView.LayoutParams(size, size));
-        view.setScaleType(ImageView.ScaleType.CENTER_CROP);
         return new RecyclerView.ViewHolder(view) {
         };
     }
@@ -87,7 +86,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         ImageView view = (ImageView) holder.itemView;
         if (position < paths.size()) {
             String path = paths.get(position);
-            view.setImageURI(Uri.fromFile(new File(path)));
+            Glide.with(view).load(new File(path)).centerCrop().into(view);
             view.setOnClickListener(v -> {
                 paths.remove(path);
                 changed();

@@ -44,7 +44,7 @@ public abstract class ColleaguePostListBaseActivity extends SuperActivity implem
     /** Sets postCollection. */
     protected abstract void setupPostAdapter();
 
-    /** Starts loading the first page. */
+    /** Loads the cache and the first page. */
     protected abstract void initData();
 
     protected abstract void loadMorePosts();
@@ -96,7 +96,8 @@ public abstract class ColleaguePostListBaseActivity extends SuperActivity implem
     /** Shows the cached posts unless a page came first. */
     public void onCachedPosts(int errorCode, ColleagueBbsProtocol.PostCompleteInfo[] posts) {
         if (errorCode == 0 && !loaded && posts != null) {
-            postCollection.setPosts(posts);
+            postCollection.clear();
+            postCollection.updatePosts(Arrays.asList(posts));
             refreshView();
         }
     }
@@ -110,11 +111,9 @@ public abstract class ColleaguePostListBaseActivity extends SuperActivity implem
             setFooterLoading(false, footerView);
         }
         boolean ok = errorCode == 0 && posts != null;
-        if (ok && firstPage) {
-            postCollection.setPosts(posts);
-            hasMore = more;
-        } else if (ok) {
-            hasMore = more && postCollection.updatePosts(Arrays.asList(posts)) > 0;
+        if (ok) {
+            if (firstPage) postCollection.clear();
+            hasMore = postCollection.updatePosts(Arrays.asList(posts)) > 0 && more;
         }
         refreshView();
         return ok;
@@ -175,8 +174,7 @@ public abstract class ColleaguePostListBaseActivity extends SuperActivity implem
             }
             ColleagueBbsProtocol.PostCompleteInfo info = getItem(position).postInfo;
             ((TextView) view.findViewById(android.R.id.text1)).setText(info.title);
-            ((TextView) view.findViewById(android.R.id.text2)).setText(
-                    (info.author == null ? "" : info.author.name + ": ") + info.content);
+            ((TextView) view.findViewById(android.R.id.text2)).setText(info.author.name + ": " + info.content);
             return view;
         }
     }

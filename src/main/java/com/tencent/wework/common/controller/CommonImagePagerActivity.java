@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
-import android.util.SparseBooleanArray;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -14,17 +13,15 @@ import com.behc.diankongtong.R;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
 
 /**
- * Image picker: lists the images of a folder (EXTRA_DIR, else the app's pictures folder), lets up to
- * EXTRA_MAX_COUNT be checked and returns their paths with RESULT_OK.
+ * Image picker: the images of a folder (EXTRA_DIR, else the app's pictures folder); up to
+ * EXTRA_MAX_COUNT checked ones go back with RESULT_OK.
  */
 public class CommonImagePagerActivity extends Activity {
     public static final String EXTRA_DIR = "image_dir";
     public static final String EXTRA_MAX_COUNT = "max_count";
     public static final String EXTRA_SELECTED = "selected_image_paths";
-    private final List<String> paths = new ArrayList<>();
 
     public static String[] getSelectedImagePaths(Intent data) {
         return data == null ? null : data.getStringArrayExtra(EXTRA_SELECTED);
@@ -35,22 +32,20 @@ public class CommonImagePagerActivity extends Activity {
         super.onCreate(savedInstanceState);
         String dir = getIntent().getStringExtra(EXTRA_DIR);
         File[] files = (dir != null ? new File(dir) : getExternalFilesDir(Environment.DIRECTORY_PICTURES)).listFiles();
+        ArrayList<String> paths = new ArrayList<>();
         for (int i = 0; files != null && i < files.length; i++) {
             if (files[i].getName().matches("(?i).*\\.(jpe?g|png|gif|webp)")) paths.add(files[i].getPath());
         }
-        int max = getIntent().getIntExtra(EXTRA_MAX_COUNT, 9);
         ListView list = new ListView(this);
         list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, paths));
-        list.setOnItemClickListener((parent, view, position, id) -> {
-            if (list.getCheckedItemCount() > max) list.setItemChecked(position, false);
-        });
+        list.setOnItemClickListener((parent, view, position, id) -> list.setItemChecked(position,
+                list.isItemChecked(position) && list.getCheckedItemCount() <= getIntent().getIntExtra(EXTRA_MAX_COUNT, 9)));
         Button done = new Button(this);
         done.setText(R.string.colleague_photo_pick_done);
         done.setOnClickListener(v -> {
             ArrayList<String> selected = new ArrayList<>();
-            SparseBooleanArray checked = list.getCheckedItemPositions();
-            for (int i = 0; i < paths.size(); i++) if (checked.get(i)) selected.add(paths.get(i));
+            for (int i = 0; i < paths.size(); i++) if (list.isItemChecked(i)) selected.add(paths.get(i));
             setResult(RESULT_OK, new Intent().putExtra(EXTRA_SELECTED, selected.toArray(new String[0])));
             finish();
         });

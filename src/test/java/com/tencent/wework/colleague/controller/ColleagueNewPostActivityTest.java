@@ -110,9 +110,11 @@ public class ColleagueNewPostActivityTest {
         assertNotNull(dialog);
         assertFalse(activity.isFinishing());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
 
         ColleagueNewPostActivity empty = Robolectric.buildActivity(ColleagueNewPostActivity.class).setup().get();

@@ -34,9 +34,9 @@ public class ColleaguePostListActivityTest {
     private static void seedOwnPosts(int n) {
         StringBuilder posts = new StringBuilder();
         for (int i = 1; i <= n; i++) {
-            posts.append(i > 1 ? "," : "").append("{\"postId\":").append(i).append(",\"title\":\"Post ").append(i)
-                    .append("\",\"creator\":").append(ME).append(",\"createTime\":").append(1000 + i)
-                    .append(i % 2 == 0 ? ",\"followers\":[" + ME + "]" : "").append('}');
+            posts.append(i > 1 ? "," : "").append("{\"creator\":").append(ME).append(i % 2 == 0 ? ",\"followers\":[" + ME + "]" : "")
+                    .append(",\"p\":{\"postId\":").append(i).append(",\"title\":\"Post ").append(i)
+                    .append("\",\"createTime\":").append(1000 + i).append("}}");
         }
         CoreStore.reset("{\"currentVid\":" + ME + ",\"posts\":{\"posts\":[" + posts + "]}}");
     }
