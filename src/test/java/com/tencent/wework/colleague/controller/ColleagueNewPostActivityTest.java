@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -88,6 +89,17 @@ public class ColleagueNewPostActivityTest {
         assertArrayEquals(new long[]{2}, first.postInfo.tagIds);
         assertArrayEquals(new String[]{"/sdcard/lobby.jpg"}, first.postInfo.picUrls);
         assertEquals(2, list.postAdapter.getCount());
+    }
+
+    @Test
+    public void corpSwitchesHideAnonymityAndTopics() {
+        CoreStore.reset("{\"currentVid\":1,\"posts\":{\"anonymousEnabled\":false,\"topicEnabled\":false}}");
+        activity = Robolectric.buildActivity(ColleagueNewPostActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, activity.findViewById(R.id.tools_bar_anonymous_button).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tools_bar_topic_button).getVisibility());
+        activity.findViewById(R.id.tools_bar_anonymous_button).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.anonymous_container).getVisibility());
     }
 
     @Test
