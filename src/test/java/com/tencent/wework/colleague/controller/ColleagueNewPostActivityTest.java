@@ -7,14 +7,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -24,6 +25,9 @@ import com.behc.diankongtong.R;
 import com.tencent.wework.colleague.view.TagCheckboxView;
 import com.tencent.wework.common.controller.CommonImagePagerActivity;
 import com.tencent.weworklocal.foundation.logic.CoreStore;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,7 +55,7 @@ public class ColleagueNewPostActivityTest {
     }
 
     @Test
-    public void writesPostWithPhotoTopicAndAnonymityThenFindsItInCreatedList() {
+    public void writesPostWithPhotoTopicAndAnonymityThenFindsItInCreatedList() throws Exception {
         assertFalse(activity.findViewById(R.id.tools_bar_post_button).isEnabled());
         type(R.id.title_edit, "Lunch run\nat noon with everyone from the mobile team");
         assertEquals("Lunch runat noon with everyon", ((TextView) activity.findViewById(R.id.title_edit)).getText().toString());
@@ -61,8 +65,14 @@ public class ColleagueNewPostActivityTest {
         activity.findViewById(R.id.tools_bar_photo_button).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(CommonImagePagerActivity.class.getName(), pick.getComponent().getClassName());
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().putExtra(CommonImagePagerActivity.EXTRA_SELECTED, new String[]{"/sdcard/lobby.jpg"}));
+        File photo = new File(Files.createTempDirectory("pics").toFile(), "lobby.jpg");
+        assertTrue(photo.createNewFile());
+        CommonImagePagerActivity picker = Robolectric.buildActivity(CommonImagePagerActivity.class,
+                new Intent(pick).putExtra(CommonImagePagerActivity.EXTRA_DIR, photo.getParent())).setup().get();
+        LinearLayout pickerRoot = (LinearLayout) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ((ListView) pickerRoot.getChildAt(1)).performItemClick(null, 0, 0);
+        pickerRoot.getChildAt(0).performClick();
+        shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.photo_grid)).getAdapter().getItemCount());
 
         activity.findViewById(R.id.tools_bar_anonymous_button).performClick();
@@ -87,7 +97,7 @@ public class ColleagueNewPostActivityTest {
         assertEquals("Lunch runat noon with everyon", first.postInfo.title);
         assertEquals("Anonymous colleague", first.postInfo.author.name);
         assertArrayEquals(new long[]{2}, first.postInfo.tagIds);
-        assertArrayEquals(new String[]{"/sdcard/lobby.jpg"}, first.postInfo.picUrls);
+        assertArrayEquals(new String[]{photo.getPath()}, first.postInfo.picUrls);
         assertEquals(2, list.postAdapter.getCount());
     }
 
