@@ -112,6 +112,7 @@ public class GroupManagerActivity extends SuperActivity implements TopBarView.On
         if (getIntent() != null) {
             mConversationID = getIntent().getParcelableExtra("conversation_id");
         }
+        GroupSettingManager.getInstance().bindConversation(mConversationID);
 
         // Both flags are read before super.initData so that they are set before anything runs
         // after it.

@@ -207,8 +207,8 @@ public class GroupNotificationEditActivity extends SuperActivity implements TopB
     @Override
     public void updateData() {
         super.updateData();
-        this.convNotice = CurrentGroupManager.getInstance().getNotice();
         CurrentGroupManager.getInstance().bindConversation(this.mConversationId);
+        this.convNotice = CurrentGroupManager.getInstance().getNotice();
         // mUser is only replaced when a notice exists; otherwise it keeps its earlier value, which
         // starts as null.
         if (this.convNotice != null) {
