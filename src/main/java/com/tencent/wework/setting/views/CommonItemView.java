@@ -52,6 +52,9 @@ public class CommonItemView extends LinearLayout {
         mContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         mContent.setTextColor(getResources().getColor(com.behc.diankongtong.R.color.views_text));
         addView(mContent, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.text});
+        mContent.setText(a.getText(0)); // the label given in the layout
+        a.recycle();
         mArrow = new TextView(context);
         mArrow.setText("\u203A");
         mArrow.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
