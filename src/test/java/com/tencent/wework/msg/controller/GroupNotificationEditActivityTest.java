@@ -130,12 +130,10 @@ public class GroupNotificationEditActivityTest {
     @Test
     public void forbiddenStatesShowTheirAlerts() throws Exception {
         JSONArray groups = CoreStore.get().seed.getJSONObject("groups").getJSONArray("conversations");
-        groups.getJSONObject(1).put("adminManageOnly", false).put("forbidAll", true)
-                .put("notice", new org.json.JSONObject().put("content", "Quiet week").put("sender", 1688850000000002L));
+        groups.getJSONObject(1).put("adminManageOnly", false).put("forbidAll", true);
         GroupNotificationEditActivity a = open(5002);
         button(a).performClick();
-        assertEquals(a.getString(R.string.group_mgr_notification_edit_for_forbidden_all),
-                shadowMessage());
+        assertEquals(a.getString(R.string.group_mgr_notification_edit_for_forbidden_all), shadowMessage());
         groups.getJSONObject(1).put("forbidAll", false).put("forbidden", new JSONArray().put(1688850000000001L));
         button(a).performClick();
         assertEquals(a.getString(R.string.group_mgr_notification_edit_for_forbidden_person), shadowMessage());
