@@ -12,7 +12,7 @@ import android.widget.EditText;
  */
 public class ImageViewUtil {
 
-    /** Shows or hides (GONE) the view; returns whether the visibility changed. */
+    /** Shows or hides (GONE) the view; returns whether it is shown. */
     public static boolean setVisible(View view, boolean visible) {
         return setVisibility(view, visible ? View.VISIBLE : View.GONE);
     }
@@ -21,13 +21,12 @@ public class ImageViewUtil {
         return setVisible(view, true);
     }
 
-    /** Sets the visibility; returns whether it changed. */
+    /** Sets the visibility; returns whether the view is now shown (callers fill it only then). */
     public static boolean setVisibility(View view, int visibility) {
-        if (view == null || view.getVisibility() == visibility) {
-            return false;
+        if (view != null) {
+            view.setVisibility(visibility);
         }
-        view.setVisibility(visibility);
-        return true;
+        return view != null && visibility == View.VISIBLE;
     }
 
     public static boolean isVisible(View view) {

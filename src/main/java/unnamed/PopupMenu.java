@@ -67,8 +67,9 @@ public class PopupMenu {
         return showConfirm(activity, title, message, button1, button2, null);
     }
 
+    /** The screen's own progress dialog, so its finishProgress/dismissProgress hides it. */
     public static ProgressDialog showProgress(Activity activity, String message) {
-        return ProgressDialog.show(activity, null, message, true, false);
+        return com.tencent.wework.common.controller.SuperActivity.showProgress(activity, message);
     }
 
     /** Buttons with empty text are left out; each button closes the dialog and calls listener with its which value. */

@@ -33,8 +33,8 @@ public class ConversationService {
     private static JSONObject find(long id) {
         Map<Long, JSONObject> rows = CoreStore.get().table("conversations");
         synchronized (rows) {
-            JSONArray list = data().optJSONArray("conversations");
-            for (int i = 0; rows.isEmpty() && list != null && i < list.length(); i++) {
+            JSONArray list = rows.isEmpty() ? data().optJSONArray("conversations") : null;
+            for (int i = 0; list != null && i < list.length(); i++) {
                 rows.put(list.optJSONObject(i).optLong("id"), list.optJSONObject(i));
             }
             return rows.get(id);

@@ -4,8 +4,13 @@ package com.tencent.weworklocal.foundation.logic;
 /** One getter per service; every service answers from {@link CoreStore}. */
 public final class ServiceManager {
     private final UserService userService = new UserService();
+    private final ConversationService conversationService = new ConversationService();
 
     public UserService GetUserService() {
         return userService;
+    }
+
+    public ConversationService GetConversationService() {
+        return conversationService;
     }
 }
