@@ -5,6 +5,7 @@ package com.tencent.weworklocal.foundation.logic;
 public final class ServiceManager {
     private final UserService userService = new UserService();
     private final ConversationService conversationService = new ConversationService();
+    private final LoginService loginService = new LoginService();
 
     public UserService GetUserService() {
         return userService;
@@ -12,5 +13,9 @@ public final class ServiceManager {
 
     public ConversationService GetConversationService() {
         return conversationService;
+    }
+
+    public LoginService GetLoginService() {
+        return loginService;
     }
 }
