@@ -13,14 +13,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.behc.diankongtong.R;
 
-import unnamed.EventBus;
-
 /**
  * Base of the fragment screens: creating the view runs initData, initLayout (its view is mRootView),
  * bindView and initView. A fragment tied to a message (setRelativeMessageID) hears of its revoke
  * through onTPFEvent.
  */
-public class SuperFragment extends Fragment implements EventBus.Listener {
+public class SuperFragment extends Fragment implements unnamed.EventBus.Listener {
     /** Topic and type of the event center's message list update that tells a message was revoked (data: its id). */
     public static final String TOPIC_MESSAGE_LIST_UPDATE = "topic_message_list_update";
     public static final int TYPE_MESSAGE_REVOKED = 105;
