@@ -1,26 +1,26 @@
 // Stand-in for the native client core's service manager (com.tencent.weworklocal.foundation).
 package com.tencent.weworklocal.foundation.logic;
 
-/** One getter per service; every service answers from {@link CoreStore}. */
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** One getter per service, each made on first use; every service answers from {@link CoreStore}. */
 public final class ServiceManager {
-    private final UserService userService = new UserService();
-    private final DepartmentService departmentService = new DepartmentService();
-    private final ContactService contactService = new ContactService();
-    private final LoginService loginService = new LoginService();
+    private final Map<Class<?>, Object> services = new ConcurrentHashMap<>();
 
-    public UserService GetUserService() {
-        return userService;
+    private <T> T get(Class<T> type) {
+        return type.cast(services.computeIfAbsent(type, t -> {
+            try {
+                return t.getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }));
     }
 
-    public DepartmentService GetDepartmentService() {
-        return departmentService;
-    }
-
-    public ContactService GetContactService() {
-        return contactService;
-    }
-
-    public LoginService GetLoginService() {
-        return loginService;
-    }
+    public UserService GetUserService() { return get(UserService.class); }
+    public LoginService GetLoginService() { return get(LoginService.class); }
+    public DepartmentService GetDepartmentService() { return get(DepartmentService.class); }
+    public ContactService GetContactService() { return get(ContactService.class); }
+    public ConversationService GetConversationService() { return get(ConversationService.class); }
 }
