@@ -17,8 +17,9 @@ import com.behc.diankongtong.R;
 import com.tencent.weworklocal.msg.api.ConversationID;
 
 /**
- * Base of the screens. Creation runs initData, initLayout (a returned view becomes the content),
- * bindView and initView; back runs onBackClick. Also a progress dialog and the status bar.
+ * Base of the screens. Creation runs initLayout (a returned view becomes the content), bindView,
+ * initData (which may use the bound views) and initView; back runs onBackClick. Also a progress
+ * dialog and the status bar.
  */
 public class SuperActivity extends FragmentActivity {
     private static final String TAG = "SuperActivity";
@@ -32,16 +33,16 @@ public class SuperActivity extends FragmentActivity {
                 ? ActivityInfo.SCREEN_ORIENTATION_USER : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         statusBarColor = getTopBarBackgroundColor();
         adjustSystemStatusBar(null, statusBarColor);
-        initData(this, null);
         View view = initLayout(getLayoutInflater());
         if (view != null) {
             setContentView(view);
         }
         bindView();
+        initData(this, null);
         initView();
     }
 
-    /** Reads what the screen shows (intent extras...), before any view exists. */
+    /** Reads what the screen shows (intent extras...), once the views are bound. */
     public void initData(Context context, AttributeSet attrs) {
         if (getIntent().getExtras() != null) {
             getIntent().setExtrasClassLoader(getClassLoader());
