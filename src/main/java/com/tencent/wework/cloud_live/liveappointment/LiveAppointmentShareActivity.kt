@@ -64,7 +64,7 @@ class LiveAppointmentShareActivity : SuperActivity(), BaseActivityCallback {
 
     private val backgroundColor = ResourceUtil.getColor(R.color.common_background_color)
     private var mParam: TRTCShareActivity.Params? = null
-    private var targetDir = ""
+    private val targetDir get() = (getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES) ?: filesDir).path + "/"
     private var savedPicPath = ""
 
     override fun initData(context: Context?, attrs: AttributeSet?) {
@@ -190,6 +190,13 @@ class LiveAppointmentShareActivity : SuperActivity(), BaseActivityCallback {
         // No separator is inserted, so screenShotPath needs its own trailing one.
         val tmpFilePath = screenShotPath + "modify.jpeg"
         savedPicPath = tmpFilePath
+        val card = findViewById<LinearLayout>(com.behc.diankongtong.R.id.bitmapRootContainer)
+        card.measure(View.MeasureSpec.makeMeasureSpec(card.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+        card.layout(card.left, card.top, card.left + card.measuredWidth, card.top + card.measuredHeight)
+        val bitmap = android.graphics.Bitmap.createBitmap(card.width, card.height, android.graphics.Bitmap.Config.ARGB_8888)
+        card.draw(android.graphics.Canvas(bitmap))
+        val saved = runCatching { java.io.FileOutputStream(tmpFilePath).use { bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) } }
+        callback.onResult(if (saved.getOrDefault(false)) 0 else -1, tmpFilePath)
         (this.findViewById<RelativeLayout>(com.behc.diankongtong.R.id.qrCodeContainer)).visibility = View.VISIBLE
         (this.findViewById<RelativeLayout>(com.behc.diankongtong.R.id.savedQrCodeContainer)).visibility = View.GONE
         (this.findViewById<ImageView>(com.behc.diankongtong.R.id.savedLogo)).visibility = View.GONE
