@@ -23,4 +23,8 @@ public final class ServiceManager {
     public DepartmentService GetDepartmentService() { return get(DepartmentService.class); }
     public ContactService GetContactService() { return get(ContactService.class); }
     public ConversationService GetConversationService() { return get(ConversationService.class); }
+    public MailService GetMailService() { return get(MailService.class); }
+    public FileService GetFileService() { return get(FileService.class); }
+    public MessageService GetMessageService() { return get(MessageService.class); }
+    public QyDiskService GetQyDiskService() { return get(QyDiskService.class); }
 }

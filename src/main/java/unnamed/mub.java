@@ -1,0 +1,13 @@
+package unnamed;
+
+
+import com.tencent.wework.msg.controller.FileDownloadPreviewBaseFragment;
+
+/** Save-to-cloud-disk menu item. */
+public class mub implements DropdownMenu.OnItemClickListener {
+    final FileDownloadPreviewBaseFragment f;
+    public mub(FileDownloadPreviewBaseFragment f) { this.f = f; }
+
+    @Override
+    public void onItemClick(DropdownMenu.Item item) { FragmentAccess.call(f, "forwardToQyDisk"); }
+}
