@@ -1,0 +1,134 @@
+package com.tencent.wework.msg.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.behc.diankongtong.R;
+import com.tencent.wework.common.list.BaseContentActivity;
+import com.tencent.wework.common.views.TopBarView;
+import com.tencent.weworklocal.common.controller.FileDownloadEngine;
+import com.tencent.weworklocal.foundation.logic.Application;
+import com.tencent.weworklocal.foundation.logic.CoreStore;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.DropdownMenu;
+import unnamed.FavoriteManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class FileDownloadPreviewBaseFragmentTest {
+    private FragmentActivity activity;
+
+    @After
+    public void reset() {
+        CoreStore.reset(null);
+    }
+
+    /** Opens the seeded message's file page as the chat does; size 0 keeps the seeded size. */
+    private FileDownloadPreviewBaseFragment open(long msgId, String fileId, String name, long size, int fromType) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseContentActivity.class)
+                .putExtra("fragment_class", FileDownloadPreviewBaseFragment.class.getName())
+                .putExtra("extra_key_conversation_id", 7001L).putExtra("extra_key_message_id", msgId)
+                .putExtra("extra_key_file_id", fileId).putExtra("extra_key_file_name", name)
+                .putExtra("extra_key_file_size", size).putExtra("image_message_from_type", fromType)
+                .putExtra("extra_key_file_type_resource", R.drawable.preview_file_txt);
+        activity = Robolectric.buildActivity(BaseContentActivity.class, intent).setup().get();
+        return (FileDownloadPreviewBaseFragment) activity.getSupportFragmentManager().findFragmentById(R.id.core_fragment_container);
+    }
+
+    private static void idle() { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); }
+
+    private TextView view(int id) { return activity.findViewById(id); }
+
+    @Test
+    public void smallFileDownloadsByItselfAndOpensThePreview() {
+        open(1, "f-report", "report.txt", 1137, 1);
+        assertEquals("report.txt", view(R.id.file_preview_name_tv).getText().toString());
+        ShadowLooper.idleMainLooper();
+        File file = new File(FileDownloadEngine.getDownloadPath("f-report", "report.txt", 1137));
+        assertTrue(file.getName().startsWith("report") && file.length() == 1137);
+        Intent preview = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_VIEW, preview.getAction());
+        assertEquals(file.getPath(), preview.getData().getPath());
+    }
+
+    @Test
+    public void largeFileWaitsForDownloadWhichCanBeStoppedAndContinued() {
+        open(1, "f-report", "report.txt", 20L << 20, 1);
+        ShadowLooper.idleMainLooper();
+        TextView button = view(R.id.file_preview_download_btn);
+        assertEquals("Download", button.getText().toString());
+        button.performClick();
+        View bar = activity.findViewById(R.id.file_preview_download_progress_bar);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(View.GONE, button.getVisibility());
+        bar.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Continue download", button.getText().toString());
+        assertFalse(new File(FileDownloadEngine.getDownloadPath("f-report", "report.txt", 20L << 20)).exists());
+
+        button.performClick();
+        idle();
+        assertTrue(new File(FileDownloadEngine.getDownloadPath("f-report", "report.txt", 20L << 20)).exists());
+        assertEquals("Open file", button.getText().toString());
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void missingFileFailsWithTipAndRetryFetchesIt() {
+        open(2, "f-missing", "old.txt", 0, 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals("The file has expired", ShadowToast.getTextOfLatestToast());
+        TextView button = view(R.id.file_preview_download_btn);
+        assertEquals("Continue download", button.getText().toString());
+
+        Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetFileService().PutFile("f-missing", "back again".getBytes());
+        button.performClick();
+        idle();
+        assertEquals("Open file", button.getText().toString());
+    }
+
+    private List<Integer> menuIds(FileDownloadPreviewBaseFragment f) throws Exception {
+        ((TopBarView) activity.findViewById(com.tencent.qmui.R.id.top_bar_view)).getButtonView(8).performClick();
+        Field field = FileDownloadPreviewBaseFragment.class.getDeclaredField("dropdownMenu");
+        field.setAccessible(true);
+        List<Integer> ids = new ArrayList<>();
+        for (DropdownMenu.Item item : ((DropdownMenu) field.get(f)).getData()) ids.add(item.id);
+        return ids;
+    }
+
+    @Test
+    public void moreMenuDependsOnFromTypeAndFavoriteWorks() throws Exception {
+        FileDownloadPreviewBaseFragment f = open(1, "f-report", "report.txt", 20L << 20, 2);
+        List<Integer> ids = menuIds(f);
+        assertEquals(List.of(256, 258, 266, 257, 270, 267), ids);
+        Field field = FileDownloadPreviewBaseFragment.class.getDeclaredField("dropdownMenu");
+        field.setAccessible(true);
+        ((DropdownMenu) field.get(f)).performItemClick(ids.indexOf(258));
+        assertTrue(FavoriteManager.getInstance().checkSelectMessageFavoriteState(1));
+
+        assertEquals(List.of(270), menuIds(open(1, "f-report", "report.txt", 20L << 20, 6)));
+    }
+}
