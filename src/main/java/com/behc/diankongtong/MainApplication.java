@@ -11,5 +11,6 @@ public class MainApplication extends Application {
         super.onCreate();
         unnamed.AppUtils.appContext = this;
         unnamed.AppState.open(this, "account");
+        unnamed.ScreenshotUtil.register(this);
     }
 }

@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.tencent.wework.setting.controller.debug.DebugFlagSettingActivity2$15;
+import com.tencent.weworklocal.foundation.logic.DepartmentService;
+
+import java.util.Arrays;
+
+/** Shows the cloud service ids that the user's id converts to. */
+public class CloudIdCallback implements DepartmentService.ConvertIdsCallback {
+    private final DebugFlagSettingActivity2$15 item;
+
+    public CloudIdCallback(DebugFlagSettingActivity2$15 item) {
+        this.item = item;
+    }
+
+    @Override
+    public void onResult(int errorCode, long[] ids) {
+        DebugUtils.toast(item.mName + ": " + (errorCode == 0 ? Arrays.toString(ids) : "error " + errorCode), 0);
+    }
+}

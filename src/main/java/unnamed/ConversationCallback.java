@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.tencent.wework.setting.controller.debug.DebugFlagSettingActivity2$17;
+import com.tencent.weworklocal.foundation.logic.ConversationService;
+
+/** Shows how many conversations the key's list holds. */
+public class ConversationCallback implements ConversationService.ConversationListCallback {
+    private final DebugFlagSettingActivity2$17 item;
+
+    public ConversationCallback(DebugFlagSettingActivity2$17 item) {
+        this.item = item;
+    }
+
+    @Override
+    public void onResult(int errorCode, long[] conversationIds) {
+        DebugUtils.toast(item.mName + ": " + (errorCode == 0 ? conversationIds.length + " conversations" : "error " + errorCode), 0);
+    }
+}

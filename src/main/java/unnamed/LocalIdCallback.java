@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.tencent.wework.setting.controller.debug.DebugFlagSettingActivity2$16;
+import com.tencent.weworklocal.foundation.logic.DepartmentService;
+
+import java.util.Arrays;
+
+/** Shows the local ids that the corp's cloud id converts to. */
+public class LocalIdCallback implements DepartmentService.ConvertIdsCallback {
+    private final DebugFlagSettingActivity2$16 item;
+
+    public LocalIdCallback(DebugFlagSettingActivity2$16 item) {
+        this.item = item;
+    }
+
+    @Override
+    public void onResult(int errorCode, long[] ids) {
+        DebugUtils.toast(item.mName + ": " + (errorCode == 0 ? Arrays.toString(ids) : "error " + errorCode), 0);
+    }
+}

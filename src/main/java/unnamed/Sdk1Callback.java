@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.tencent.wework.setting.controller.debug.DebugFlagSettingActivity2$13$11;
+
+/** Result of the test SDK 1 download: shows what was loaded or why not. */
+public class Sdk1Callback implements DynamicCall.Callback<Object> {
+    private final DebugFlagSettingActivity2$13$11 item;
+
+    public Sdk1Callback(DebugFlagSettingActivity2$13$11 item) {
+        this.item = item;
+    }
+
+    @Override
+    public void onResult(Object result, Throwable error) {
+        DebugUtils.toast(item.mName + ": " + (error == null ? result : "failed, " + error), 0);
+    }
+}
