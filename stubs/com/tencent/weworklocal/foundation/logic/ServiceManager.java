@@ -5,6 +5,8 @@ package com.tencent.weworklocal.foundation.logic;
 public final class ServiceManager {
     private final UserService userService = new UserService();
     private final LoginService loginService = new LoginService();
+    private final DepartmentService departmentService = new DepartmentService();
+    private final ContactService contactService = new ContactService();
 
     public UserService GetUserService() {
         return userService;
@@ -12,5 +14,13 @@ public final class ServiceManager {
 
     public LoginService GetLoginService() {
         return loginService;
+    }
+
+    public DepartmentService GetDepartmentService() {
+        return departmentService;
+    }
+
+    public ContactService GetContactService() {
+        return contactService;
     }
 }
