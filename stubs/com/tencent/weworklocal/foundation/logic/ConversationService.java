@@ -41,6 +41,27 @@ public class ConversationService {
         }
     }
 
+    /** Ids of a conversation list. */
+    public interface ConversationListCallback {
+        void onResult(int code, long[] conversationIds);
+    }
+
+    /** The ids of the user's conversations in the list named by key: "all", "group" or "single"; 1 for another key. */
+    public void GetConversationListByKey(String key, ConversationListCallback cb) {
+        int type = "group".equals(key) ? 1 : "single".equals(key) ? 0 : "all".equals(key) ? -1 : -2;
+        JSONArray list = data().optJSONArray("conversations");
+        long[] ids = new long[list == null ? 0 : list.length()];
+        int n = 0;
+        for (int i = 0; type != -2 && i < ids.length; i++) {
+            JSONObject rec = find(list.optJSONObject(i).optLong("id"));
+            if ((type == -1 || rec.optInt("type") == type) && rec.optJSONArray("members").toString().contains(String.valueOf(me()))) {
+                ids[n++] = rec.optLong("id");
+            }
+        }
+        long[] result = java.util.Arrays.copyOf(ids, n);
+        CoreStore.post(() -> cb.onResult(type == -2 ? 1 : 0, result));
+    }
+
     /** A user of the directory, as members of conversations are shown; null when unknown. */
     public User GetMemberUser(long vid) {
         return CoreStore.get().users.get(vid);

@@ -116,4 +116,30 @@ public final class DepartmentService {
         info.userCount = count(id);
         return new Department(info);
     }
+
+    /** Ids converted between this corp and the cloud service. */
+    public interface ConvertIdsCallback {
+        void onResult(int errorCode, long[] ids);
+    }
+
+    /** Converts ids: type 2 local to cloud service ids, type 1 back, by the seed's debug.cloudIds map; 1 for an unknown id. */
+    public void ConvertCloudServiceIds(int type, long[] ids, ConvertIdsCallback callback) {
+        JSONObject debug = CoreStore.get().seed.optJSONObject("debug");
+        JSONObject map = debug == null ? new JSONObject() : debug.optJSONObject("cloudIds");
+        long[] out = new long[ids.length];
+        int code = 0;
+        for (int i = 0; i < ids.length; i++) {
+            for (java.util.Iterator<String> keys = map.keys(); keys.hasNext(); ) {
+                String local = keys.next();
+                if (type == 2 && Long.parseLong(local) == ids[i]) {
+                    out[i] = map.optLong(local);
+                } else if (type == 1 && map.optLong(local) == ids[i]) {
+                    out[i] = Long.parseLong(local);
+                }
+            }
+            code = out[i] == 0 ? ERROR_NOT_FOUND : code;
+        }
+        int result = code;
+        CoreStore.post(() -> callback.onResult(result, out));
+    }
 }

@@ -34,4 +34,10 @@ public final class LoginService {
         info.name = user.getDisplayName();
         CoreStore.post(() -> callback.invoke(0, keys, info));
     }
+
+    /** The current login's key for third-party auth (seed key login.authKey). */
+    public String GetAuthKey() {
+        JSONObject login = CoreStore.get().seed.optJSONObject("login");
+        return login == null ? "" : login.optString("authKey");
+    }
 }

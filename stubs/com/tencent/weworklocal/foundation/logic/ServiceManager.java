@@ -4,6 +4,7 @@ package com.tencent.weworklocal.foundation.logic;
 /** One getter per service; every service answers from {@link CoreStore}. */
 public final class ServiceManager {
     private final UserService userService = new UserService();
+    private final PushService pushService = new PushService();
     private final ConversationService conversationService = new ConversationService();
     private final LoginService loginService = new LoginService();
     private final DepartmentService departmentService = new DepartmentService();
@@ -27,5 +28,9 @@ public final class ServiceManager {
 
     public ContactService GetContactService() {
         return contactService;
+    }
+
+    public PushService GetPushService() {
+        return pushService;
     }
 }
