@@ -5,6 +5,8 @@ package com.tencent.weworklocal.foundation.logic;
 public final class ServiceManager {
     private final UserService userService = new UserService();
     private final ConversationService conversationService = new ConversationService();
+    private final DepartmentService departmentService = new DepartmentService();
+    private final ContactService contactService = new ContactService();
     private final LoginService loginService = new LoginService();
 
     public UserService GetUserService() {
@@ -13,6 +15,14 @@ public final class ServiceManager {
 
     public ConversationService GetConversationService() {
         return conversationService;
+    }
+
+    public DepartmentService GetDepartmentService() {
+        return departmentService;
+    }
+
+    public ContactService GetContactService() {
+        return contactService;
     }
 
     public LoginService GetLoginService() {
