@@ -112,10 +112,6 @@ public class DebugFlagSettingActivity2Test {
         assertFalse(AppConfig.screenshotAllowed);
         assertTrue((root.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
 
-        flip(root, "打开/关闭单位模式");
-        assertTrue(DebugFlags.corpModeEnabled.get());
-        assertTrue(find(row(start(null), "打开/关闭单位模式"), CompoundButton.class, null).isChecked());
-
         row(root, "开始/停止录制speex文件").performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(root.mIsRecording);
@@ -123,6 +119,11 @@ public class DebugFlagSettingActivity2Test {
         row(root, "开始/停止录制speex文件").performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(root.mIsRecording);
+
+        flip(root, "打开/关闭单位模式");
+        assertTrue(DebugFlags.corpModeEnabled.get());
+        assertTrue(find(row(start(null), "打开/关闭单位模式"), CompoundButton.class, null).isChecked());
+
     }
 
     @Test
