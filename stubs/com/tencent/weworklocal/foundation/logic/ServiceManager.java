@@ -4,12 +4,17 @@ package com.tencent.weworklocal.foundation.logic;
 /** One getter per service; every service answers from {@link CoreStore}. */
 public final class ServiceManager {
     private final UserService userService = new UserService();
+    private final ConversationService conversationService = new ConversationService();
     private final DepartmentService departmentService = new DepartmentService();
     private final ContactService contactService = new ContactService();
     private final LoginService loginService = new LoginService();
 
     public UserService GetUserService() {
         return userService;
+    }
+
+    public ConversationService GetConversationService() {
+        return conversationService;
     }
 
     public DepartmentService GetDepartmentService() {
