@@ -94,6 +94,8 @@ public class MeetingToastManagerTest {
         ShadowLooper.idleMainLooper();
         assertEquals("600 Wang Fang stopped asking to control your screen", next());
         assertEquals("Wang Fang", UserNameCache.getName(vid));
+        manager.handleVoipMeetingEvent("t", 8, 0, 0, vid);
+        assertEquals("600 Wang Fang asks to control your screen", next());
     }
 
     @Test
