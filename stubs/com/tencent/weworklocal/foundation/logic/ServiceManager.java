@@ -27,4 +27,5 @@ public final class ServiceManager {
     public FileService GetFileService() { return get(FileService.class); }
     public MessageService GetMessageService() { return get(MessageService.class); }
     public QyDiskService GetQyDiskService() { return get(QyDiskService.class); }
+    public PushService GetPushService() { return get(PushService.class); }
 }
