@@ -20,13 +20,13 @@ public class FileService {
         void onFinish(int errorCode);
     }
 
-    private final Map<String, byte[]> files = CoreStore.get().table("filepreview.files");
-    private final Map<String, boolean[]> running = CoreStore.get().table("filepreview.downloads");
+    private static Map<String, byte[]> files() { return CoreStore.get().table("filepreview.files"); }
+    private static Map<String, boolean[]> running() { return CoreStore.get().table("filepreview.downloads"); }
 
-    public void PutFile(String id, byte[] data) { files.put(id, data); }
+    public void PutFile(String id, byte[] data) { files().put(id, data); }
 
     public byte[] GetFile(String id) {
-        byte[] data = files.get(id);
+        byte[] data = files().get(id);
         JSONObject seeded = CoreStore.get().seed.optJSONObject("filepreview") == null ? null
                 : CoreStore.get().seed.optJSONObject("filepreview").optJSONObject("files");
         if (data == null && id != null && seeded != null && seeded.has(id)) {
@@ -35,13 +35,13 @@ public class FileService {
         return data;
     }
 
-    public boolean IsDownloading(String id) { return running.containsKey(id); }
+    public boolean IsDownloading(String id) { return running().containsKey(id); }
 
     /** Writes the file to dest; progress and finish arrive on the main looper. */
     public void Download(String id, String dest, IDownloadCallback cb) {
         byte[] data = GetFile(id);
         boolean[] canceled = {false};
-        running.put(id, canceled);
+        running().put(id, canceled);
         if (data == null) {
             finish(id, cb, ERR_NOT_FOUND);
             return;
@@ -70,11 +70,11 @@ public class FileService {
     }
 
     public void Cancel(String id) {
-        boolean[] canceled = running.remove(id);
+        boolean[] canceled = running().remove(id);
         if (canceled != null) canceled[0] = true;
     }
 
     private void finish(String id, IDownloadCallback cb, int err) {
-        CoreStore.post(() -> { running.remove(id); cb.onFinish(err); });
+        CoreStore.post(() -> { running().remove(id); cb.onFinish(err); });
     }
 }

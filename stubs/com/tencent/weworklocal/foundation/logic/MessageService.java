@@ -14,7 +14,7 @@ import java.util.List;
 
 /** Every conversation's messages, in the order they arrived. */
 public class MessageService {
-    private final List<Message> messages = CoreStore.get().<Integer, List<Message>>table("filepreview.messages").computeIfAbsent(0, k -> load());
+    private static List<Message> messages() { return CoreStore.get().<Integer, List<Message>>table("filepreview.messages").computeIfAbsent(0, k -> load()); }
 
     private static List<Message> load() {
         List<Message> list = new ArrayList<>();
@@ -55,29 +55,29 @@ public class MessageService {
     }
 
     public synchronized Message GetMessage(long conversationId, long id, int subId) {
-        for (Message m : messages) if (m.conversationId == conversationId && m.id == id && m.subId == subId) return m;
+        for (Message m : messages()) if (m.conversationId == conversationId && m.id == id && m.subId == subId) return m;
         return null;
     }
 
     public synchronized Message GetMessageByRemoteId(long conversationId, long remoteId) {
-        for (Message m : messages) if (m.conversationId == conversationId && m.remoteId == remoteId) return m;
+        for (Message m : messages()) if (m.conversationId == conversationId && m.remoteId == remoteId) return m;
         return null;
     }
 
     public synchronized List<Message> GetMessageList(long conversationId) {
         List<Message> list = new ArrayList<>();
-        for (Message m : messages) if (m.conversationId == conversationId) list.add(m);
+        for (Message m : messages()) if (m.conversationId == conversationId) list.add(m);
         return list;
     }
 
     /** Stores an outgoing message, giving it the next local and remote ids. */
     public synchronized Message AddMessage(Message m) {
         long max = 0;
-        for (Message old : messages) max = Math.max(max, Math.max(old.id, old.remoteId));
+        for (Message old : messages()) max = Math.max(max, Math.max(old.id, old.remoteId));
         m.id = max + 1;
         m.remoteId = max + 1;
         m.outgoing = true;
-        messages.add(m);
+        messages().add(m);
         return m;
     }
 }

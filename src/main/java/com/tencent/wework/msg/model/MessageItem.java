@@ -4,6 +4,7 @@ import com.behc.diankongtong.R;
 import com.tencent.weworklocal.foundation.model.Message;
 import com.tencent.weworklocal.foundation.model.pb.WwRichmessage;
 
+import unnamed.AppUtils;
 import unnamed.StringUtil;
 
 /** One chat message as the lists and previews show it, over the core's message record. */
@@ -29,10 +30,10 @@ public class MessageItem {
     public static boolean isFtnVideoThumbnailPic(int type) { return type == TYPE_FTN_VIDEO; }
     public static boolean isWechatVideo(int type) { return type == TYPE_WECHAT_VIDEO; }
 
-    /** The one-line summary a forward shows: "[File] name" for files, the link title, else empty. */
+    /** The one-line summary a forward shows: the file name for files, the link title, else empty. */
     public static CharSequence generateSingleForwardMessageSummaryForMulti(MessageItem item) {
         if (item == null) return "";
-        if (item.getFileContent() != null) return "[File] " + StringUtil.toText(item.getFileContent().fileName);
+        if (item.getFileContent() != null) return AppUtils.getString(R.string.message_summary_file, StringUtil.toText(item.getFileContent().fileName));
         return item.getLinkMessage() != null ? item.getAppCardMessageTitle() : "";
     }
 

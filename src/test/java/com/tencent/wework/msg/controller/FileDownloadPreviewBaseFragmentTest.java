@@ -34,8 +34,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AppConfig;
+import unnamed.AppUtils;
 import unnamed.DropdownMenu;
 import unnamed.FavoriteManager;
+import unnamed.MessageManager;
+import unnamed.PolicyConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileDownloadPreviewBaseFragmentTest {
@@ -110,6 +114,25 @@ public class FileDownloadPreviewBaseFragmentTest {
         assertEquals("Open file", button.getText().toString());
     }
 
+    @Test
+    public void senderDeviceLimitShowsTipAndRevokeClosesPage() {
+        MessageManager.getInstance().getMessage(7001, 1, 0).getFileContent().senderDevType = 1;
+        PolicyConfig.senderDevLimitEnabled = true;
+        try {
+            open(1, "f-report", "report.txt", 1137, 1);
+            ShadowLooper.idleMainLooper();
+        } finally {
+            PolicyConfig.senderDevLimitEnabled = false;
+        }
+        assertEquals("Files sent from a phone cannot be downloaded here", view(R.id.file_preview_tip_tv).getText().toString());
+        assertEquals(View.GONE, view(R.id.file_preview_download_btn).getVisibility());
+        assertFalse(new File(FileDownloadEngine.getDownloadPath("f-report", "report.txt", 1137)).exists());
+
+        AppUtils.getEventBus().publish("topic_message_list_update", 105, 0, 0, 1L);
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
+    }
+
     private List<Integer> menuIds(FileDownloadPreviewBaseFragment f) throws Exception {
         ((TopBarView) activity.findViewById(com.tencent.qmui.R.id.top_bar_view)).getButtonView(8).performClick();
         Field field = FileDownloadPreviewBaseFragment.class.getDeclaredField("dropdownMenu");
@@ -121,6 +144,7 @@ public class FileDownloadPreviewBaseFragmentTest {
 
     @Test
     public void moreMenuDependsOnFromTypeAndFavoriteWorks() throws Exception {
+        AppConfig.IS_OPEN_THIRD_ENCRYPT = false;
         FileDownloadPreviewBaseFragment f = open(1, "f-report", "report.txt", 20L << 20, 2);
         List<Integer> ids = menuIds(f);
         assertEquals(List.of(256, 258, 266, 257, 270, 267), ids);
