@@ -95,27 +95,25 @@ public class FileDownloadEngine {
         return path;
     }
 
-    private static Intent viewIntent(String path) {
-        return new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(new File(path)), getMimeType(FileUtil.getExtension(path))).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-    }
-    private static boolean start(Activity a, Intent i, int requestCode) {
+    /** Views the file (through the app chooser, with the preview's extras, for a result when requestCode >= 0). */
+    private static boolean open(Activity a, String path, boolean chooser, PreviewFileParems.Param p, int requestCode) {
+        if (a == null || !FileUtil.isFileExist(path)) return false;
+        Intent i = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(new File(path)), getMimeType(FileUtil.getExtension(path))).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        if (p != null) p.toIntent(i);
         try {
-            if (requestCode < 0) a.startActivity(i); else a.startActivityForResult(i, requestCode);
+            if (requestCode < 0) a.startActivity(chooser ? Intent.createChooser(i, null) : i); else a.startActivityForResult(i, requestCode);
             return true;
         } catch (RuntimeException e) {
             return false;
         }
     }
 
-    public static boolean openByOtherApp(Activity activity, String path, long msgId, int type, long convId) { return FileUtil.isFileExist(path) && start(activity, Intent.createChooser(viewIntent(path), null), -1); }
-    public static boolean openMailAttachment(Activity activity, Mail mail, int index, String from, boolean inApp) {
-        String path = getMailAttachmentPath(mail, index);
-        return FileUtil.isFileExist(path) && start(activity, inApp ? viewIntent(path) : Intent.createChooser(viewIntent(path), null), -1);
-    }
-    public static boolean previewKnownFileForResult(String path, long msgId, Activity a, int requestCode, long convId) { return FileUtil.isFileExist(path) && start(a, viewIntent(path), requestCode); }
-    public static boolean previewKnownFile(String path, Activity a, long msgId, long convId) { return FileUtil.isFileExist(path) && start(a, viewIntent(path), -1); }
-    public static boolean previewFileForResult(Activity a, int requestCode, PreviewFileParems.Param p) { return FileUtil.isFileExist(p.filePath) && start(a, p.toIntent(viewIntent(p.filePath)), requestCode); }
-    public static boolean previewFile(Activity a, boolean inApp, PreviewFileParems.Param p) { return FileUtil.isFileExist(p.filePath) && start(a, p.toIntent(viewIntent(p.filePath)), -1); }
+    public static boolean openByOtherApp(Activity a, String path, long msgId, int type, long convId) { return open(a, path, true, null, -1); }
+    public static boolean openMailAttachment(Activity a, Mail mail, int index, String from, boolean inApp) { return open(a, getMailAttachmentPath(mail, index), !inApp, null, -1); }
+    public static boolean previewKnownFileForResult(String path, long msgId, Activity a, int requestCode, long convId) { return open(a, path, false, null, requestCode); }
+    public static boolean previewKnownFile(String path, Activity a, long msgId, long convId) { return open(a, path, false, null, -1); }
+    public static boolean previewFileForResult(Activity a, int requestCode, PreviewFileParems.Param p) { return open(a, p.filePath, false, p, requestCode); }
+    public static boolean previewFile(Activity a, boolean inApp, PreviewFileParems.Param p) { return open(a, p.filePath, false, p, -1); }
 
     /** Opens an image in the viewer: openImage(activity, path).setCallback(cb).start(). */
     public static ImageOpener openImage(Activity activity, String path) { return new ImageOpener(activity, path); }
@@ -127,7 +125,7 @@ public class FileDownloadEngine {
         ImageOpener(Activity activity, String path) { this.activity = activity; this.path = path; }
         public ImageOpener setCallback(OpenCallback cb) { callback = cb; return this; }
         public void start() {
-            boolean ok = activity != null && FileUtil.isFileExist(path) && FileDownloadEngine.start(activity, viewIntent(path), -1);
+            boolean ok = open(activity, path, false, null, -1);
             if (callback != null) callback.onOpened(ok);
         }
     }
