@@ -11,7 +11,7 @@ public class MailService {
     private FileService files() { return Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetFileService(); }
 
     public String GetMailAttachmentSavePath(WwMail.MailAttachment att) {
-        return att == null || att.fileId == null ? null : new File(System.getProperty("java.io.tmpdir"), "core/mail/" + att.fileId + "/" + new String(att.name)).getPath();
+        return att == null || att.fileId == null ? null : new File(android.os.Environment.getExternalStorageDirectory(), "core/mail/" + att.fileId + "/" + new String(att.name)).getPath();
     }
 
     public void LoadMailAttachment(int index, Mail mail) {

@@ -18,6 +18,8 @@ import com.tencent.wework.common.views.TopBarView;
 import com.tencent.weworklocal.common.controller.FileDownloadEngine;
 import com.tencent.weworklocal.foundation.logic.Application;
 import com.tencent.weworklocal.foundation.logic.CoreStore;
+import com.tencent.weworklocal.foundation.model.Mail;
+import com.tencent.weworklocal.foundation.model.pb.WwMail;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,12 +54,16 @@ public class FileDownloadPreviewBaseFragmentTest {
 
     /** Opens the seeded message's file page as the chat does; size 0 keeps the seeded size. */
     private FileDownloadPreviewBaseFragment open(long msgId, String fileId, String name, long size, int fromType) {
+        return open(msgId, fileId, name, size, fromType, null);
+    }
+
+    private FileDownloadPreviewBaseFragment open(long msgId, String fileId, String name, long size, int fromType, Mail mail) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseContentActivity.class)
                 .putExtra("fragment_class", FileDownloadPreviewBaseFragment.class.getName())
                 .putExtra("extra_key_conversation_id", 7001L).putExtra("extra_key_message_id", msgId)
                 .putExtra("extra_key_file_id", fileId).putExtra("extra_key_file_name", name)
                 .putExtra("extra_key_file_size", size).putExtra("image_message_from_type", fromType)
-                .putExtra("extra_key_file_type_resource", R.drawable.preview_file_txt);
+                .putExtra("extra_key_file_type_resource", R.drawable.preview_file_txt).putExtra("extra_key_mail", mail);
         activity = Robolectric.buildActivity(BaseContentActivity.class, intent).setup().get();
         return (FileDownloadPreviewBaseFragment) activity.getSupportFragmentManager().findFragmentById(R.id.core_fragment_container);
     }
@@ -111,6 +117,24 @@ public class FileDownloadPreviewBaseFragmentTest {
         Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetFileService().PutFile("f-missing", "back again".getBytes());
         button.performClick();
         idle();
+        assertEquals("Open file", button.getText().toString());
+    }
+
+    @Test
+    public void mailAttachmentDownloadsThroughTheMailService() {
+        WwMail.MailInfo info = new WwMail.MailInfo();
+        info.attachList = new WwMail.MailAttachment[]{new WwMail.MailAttachment()};
+        info.attachList[0].fileId = "f-notes";
+        info.attachList[0].name = "notes.txt".getBytes();
+        info.attachList[0].attachSize = 31;
+        open(0, null, null, 0, 4, new Mail(info));
+        ShadowLooper.idleMainLooper();
+        assertEquals("notes.txt", view(R.id.file_preview_name_tv).getText().toString());
+        assertEquals("31B", view(R.id.file_preview_size_tv).getText().toString());
+        TextView button = view(R.id.file_preview_download_btn);
+        button.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(4, info.attachList[0].downloadState);
         assertEquals("Open file", button.getText().toString());
     }
 
