@@ -23,6 +23,7 @@ import com.tencent.wework.setting.views.CommonTableView;
 import com.tencent.weworklocal.foundation.logic.Application;
 import com.tencent.weworklocal.foundation.logic.MessageEncryptUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,13 @@ import unnamed.DebugFlags;
 
 @RunWith(RobolectricTestRunner.class)
 public class DebugFlagSettingActivity2Test {
+
+    @After
+    public void resetFlags() {
+        AppConfig.IS_OPEN_THIRD_ENCRYPT = AppConfig.IS_FORCE_THIRD_ENCRYPT_FALIED = AppConfig.proxyClosed = false;
+        AppConfig.screenshotAllowed = true;
+        DebugFlagSettingActivity2.pushServiceEnabled = false;
+    }
 
     private static DebugFlagSettingActivity2 start(Intent intent) {
         return Robolectric.buildActivity(DebugFlagSettingActivity2.class, intent).setup().get();
