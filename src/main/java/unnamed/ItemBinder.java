@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.tencent.wework.msg.model.MessageItem;
 import com.tencent.weworklocal.foundation.model.Conversation;
 
 /**
@@ -7,10 +8,31 @@ import com.tencent.weworklocal.foundation.model.Conversation;
  * message rows also get it as the binder of the conversation they belong to.
  */
 public class ItemBinder {
+    public static final int ACTION_FORWARD = 1, ACTION_REVOKE = 2, ACTION_MORE = 3, ACTION_DELETE = 4;
+
+    /** The message list behind the rows: does what a row's menu asks (an ACTION_ value) for a message. */
+    public interface MessageRouter {
+        void onMessageAction(int action, MessageItem item);
+    }
+
     private final Conversation conversation;
+    private MessageRouter router;
 
     public ItemBinder(Conversation conversation) {
         this.conversation = conversation;
+    }
+
+    public void setMessageRouter(MessageRouter router) {
+        this.router = router;
+    }
+
+    /** Hands a row's menu action to the list; false when no list listens. */
+    public boolean route(int action, MessageItem item) {
+        if (router == null) {
+            return false;
+        }
+        router.onMessageAction(action, item);
+        return true;
     }
 
     public Conversation getConversation() {

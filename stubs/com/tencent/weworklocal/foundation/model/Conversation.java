@@ -19,6 +19,11 @@ public class Conversation {
         return rec.optLong("id");
     }
 
+    /** The server's id of the conversation (the record's "remoteId"; the local id when it has none). */
+    public long getRemoteId() {
+        return rec.optLong("remoteId", getLocalId());
+    }
+
     public boolean isGroup() {
         return rec.optInt("type", 1) == 1;
     }

@@ -7,6 +7,8 @@ public class Message {
     public int subId, contentType, fileState;
     public boolean outgoing, saas;
     public Object content;
+    /** When it was sent, in seconds. */
+    public long sendTime;
 
     public boolean isSaasMessage() { return saas; }
 }

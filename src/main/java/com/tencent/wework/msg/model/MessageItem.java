@@ -48,6 +48,7 @@ public class MessageItem {
     public byte[] getAuthInfo() { return getFileContent() == null ? null : getFileContent().aesKey; }
     public long getRemoteId() { return message.remoteId; }
     public int getFileState() { return message.fileState; }
+    public long getSendTime() { return message.sendTime; }
     public CharSequence getAppCardMessageTitle() { return getLinkMessage() == null ? "" : StringUtil.nullToEmpty(getLinkMessage().title); }
     public CharSequence getAppCardMessageSubject() { return getLinkMessage() == null ? "" : StringUtil.nullToEmpty(getLinkMessage().subject); }
     public CharSequence getAppCardMessageDescription() { return getLinkMessage() == null ? "" : StringUtil.nullToEmpty(getLinkMessage().description); }
