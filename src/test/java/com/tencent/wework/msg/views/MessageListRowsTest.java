@@ -43,6 +43,7 @@ import java.util.List;
 
 import unnamed.ConversationManager;
 import unnamed.ItemBinder;
+import unnamed.MessageManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageListRowsTest {
@@ -151,14 +152,14 @@ public class MessageListRowsTest {
     @Test
     public void appBrandRowBindsAndOpensTheMiniProgramWithTheChatScene() throws Exception {
         MessageListAppBrandIncomingItemView in = new MessageListAppBrandIncomingItemView(act);
-        in.bindMessage(conv(5004), weapp(ext(), false));
+        in.bindMessage(conv(5004), MessageManager.getInstance().getMessage(5004, 11, 0));
         assertEquals("Canteen", text(in.findViewById(R.id.title)));
         assertEquals("Today's menu", text(in.findViewById(R.id.desc)));
         MessageListItemViewBottomBar bar = in.findViewById(R.id.bottom_bar);
         assertEquals(act.getString(R.string.app_brand_entrance), text(bar.getChildAt(1)));
         in.getMessageContainerView().performClick();
         IAppBrandLauncher.Request r = IAppBrandLauncher.LAUNCHED.get(0);
-        assertEquals("wx01", r.appid);
+        assertEquals("wx5f1c0canteen", r.appid);
         assertEquals("pages/menu?day=1", r.enterPath);
         assertEquals(1007, r.visitScene.scene);
         assertEquals(WxaContainerActivity0.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
