@@ -18,6 +18,8 @@ import com.tencent.wework.common.views.TopBarView;
 import com.tencent.weworklocal.common.controller.FileDownloadEngine;
 import com.tencent.weworklocal.foundation.logic.Application;
 import com.tencent.weworklocal.foundation.logic.CoreStore;
+import com.tencent.weworklocal.foundation.model.Mail;
+import com.tencent.weworklocal.foundation.model.pb.WwMail;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,8 +37,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppConfig;
+import unnamed.AppUtils;
 import unnamed.DropdownMenu;
 import unnamed.FavoriteManager;
+import unnamed.MessageManager;
+import unnamed.PolicyConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileDownloadPreviewBaseFragmentTest {
@@ -49,12 +54,16 @@ public class FileDownloadPreviewBaseFragmentTest {
 
     /** Opens the seeded message's file page as the chat does; size 0 keeps the seeded size. */
     private FileDownloadPreviewBaseFragment open(long msgId, String fileId, String name, long size, int fromType) {
+        return open(msgId, fileId, name, size, fromType, null);
+    }
+
+    private FileDownloadPreviewBaseFragment open(long msgId, String fileId, String name, long size, int fromType, Mail mail) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseContentActivity.class)
                 .putExtra("fragment_class", FileDownloadPreviewBaseFragment.class.getName())
                 .putExtra("extra_key_conversation_id", 7001L).putExtra("extra_key_message_id", msgId)
                 .putExtra("extra_key_file_id", fileId).putExtra("extra_key_file_name", name)
                 .putExtra("extra_key_file_size", size).putExtra("image_message_from_type", fromType)
-                .putExtra("extra_key_file_type_resource", R.drawable.preview_file_txt);
+                .putExtra("extra_key_file_type_resource", R.drawable.preview_file_txt).putExtra("extra_key_mail", mail);
         activity = Robolectric.buildActivity(BaseContentActivity.class, intent).setup().get();
         return (FileDownloadPreviewBaseFragment) activity.getSupportFragmentManager().findFragmentById(R.id.core_fragment_container);
     }
@@ -111,6 +120,43 @@ public class FileDownloadPreviewBaseFragmentTest {
         assertEquals("Open file", button.getText().toString());
     }
 
+    @Test
+    public void mailAttachmentDownloadsThroughTheMailService() {
+        WwMail.MailInfo info = new WwMail.MailInfo();
+        info.attachList = new WwMail.MailAttachment[]{new WwMail.MailAttachment()};
+        info.attachList[0].fileId = "f-notes";
+        info.attachList[0].name = "notes.txt".getBytes();
+        info.attachList[0].attachSize = 31;
+        open(0, null, null, 0, 4, new Mail(info));
+        ShadowLooper.idleMainLooper();
+        assertEquals("notes.txt", view(R.id.file_preview_name_tv).getText().toString());
+        assertEquals("31B", view(R.id.file_preview_size_tv).getText().toString());
+        TextView button = view(R.id.file_preview_download_btn);
+        button.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(4, info.attachList[0].downloadState);
+        assertEquals("Open file", button.getText().toString());
+    }
+
+    @Test
+    public void senderDeviceLimitShowsTipAndRevokeClosesPage() {
+        MessageManager.getInstance().getMessage(7001, 1, 0).getFileContent().senderDevType = 1;
+        PolicyConfig.senderDevLimitEnabled = true;
+        try {
+            open(1, "f-report", "report.txt", 1137, 1);
+            ShadowLooper.idleMainLooper();
+        } finally {
+            PolicyConfig.senderDevLimitEnabled = false;
+        }
+        assertEquals("Files sent from a phone cannot be downloaded here", view(R.id.file_preview_tip_tv).getText().toString());
+        assertEquals(View.GONE, view(R.id.file_preview_download_btn).getVisibility());
+        assertFalse(new File(FileDownloadEngine.getDownloadPath("f-report", "report.txt", 1137)).exists());
+
+        AppUtils.getEventBus().publish("topic_message_list_update", 105, 0, 0, 1L);
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
+    }
+
     private List<Integer> menuIds(FileDownloadPreviewBaseFragment f) throws Exception {
         ((TopBarView) activity.findViewById(com.tencent.qmui.R.id.top_bar_view)).getButtonView(8).performClick();
         Field field = FileDownloadPreviewBaseFragment.class.getDeclaredField("dropdownMenu");
@@ -122,7 +168,7 @@ public class FileDownloadPreviewBaseFragmentTest {
 
     @Test
     public void moreMenuDependsOnFromTypeAndFavoriteWorks() throws Exception {
-        AppConfig.IS_OPEN_THIRD_ENCRYPT = false; // other tests may leave encryption on; it hides "save to disk"
+        AppConfig.IS_OPEN_THIRD_ENCRYPT = false;
         FileDownloadPreviewBaseFragment f = open(1, "f-report", "report.txt", 20L << 20, 2);
         List<Integer> ids = menuIds(f);
         assertEquals(List.of(256, 258, 266, 257, 270, 267), ids);
