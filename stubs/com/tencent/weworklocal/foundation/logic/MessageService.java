@@ -32,6 +32,7 @@ public class MessageService {
             m.fileState = o.optInt("fileState");
             m.outgoing = o.optBoolean("outgoing");
             m.saas = o.optBoolean("saas");
+            m.sendTime = o.optLong("time");
             if (file != null) {
                 WwRichmessage.FileMessage f = new WwRichmessage.FileMessage();
                 f.fileId = file.optString("fileId");
@@ -77,6 +78,7 @@ public class MessageService {
         m.id = max + 1;
         m.remoteId = max + 1;
         m.outgoing = true;
+        m.sendTime = System.currentTimeMillis() / 1000;
         messages().add(m);
         return m;
     }
