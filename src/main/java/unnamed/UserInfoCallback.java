@@ -2,15 +2,21 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.tencent.wework.namecard.controller.NameCardEditActivity;
 import com.tencent.weworklocal.foundation.callback.IGetUserCallback;
+import com.tencent.weworklocal.foundation.model.BusinessCard;
 import com.tencent.weworklocal.foundation.model.User;
 
 /**
  * 在异步方法中会使用
  */
-final class UserInfoCallback implements IGetUserCallback {
+public final class UserInfoCallback implements IGetUserCallback {
     UserInfoCallback(Callback callback) {
         this.callback = callback;
+    }
+
+    public UserInfoCallback(NameCardEditActivity activity, BusinessCard card) {
+        this(new RepeatedCardCallback(activity, card));
     }
 
     @Override

@@ -89,6 +89,31 @@ public class ConversationService {
         reply(code, cb);
     }
 
+    /** Told the uploaded file's URL in the file store. */
+    public interface FtnUploadSuccessCallback {
+        void onUploaded(String url);
+    }
+
+    /** Told why an upload failed: 1 no such file. */
+    public interface FtnUploadFailureCallback {
+        void onFailed(int errorCode);
+    }
+
+    /** Uploads a local file to the file store (the store keeps its bytes under the answered ftn:// URL). */
+    public void FtnUploadFileOnPath(boolean isImage, String path, FtnUploadSuccessCallback ok, FtnUploadFailureCallback fail) {
+        byte[] bytes;
+        try {
+            bytes = java.nio.file.Files.readAllBytes(new java.io.File(path).toPath());
+        } catch (java.io.IOException | RuntimeException e) {
+            CoreStore.post(() -> fail.onFailed(1));
+            return;
+        }
+        Map<String, byte[]> files = CoreStore.get().table("ftn");
+        String url = "ftn://" + (isImage ? "image/" : "file/") + files.size();
+        files.put(url, bytes);
+        CoreStore.post(() -> ok.onUploaded(url));
+    }
+
     private static int check(JSONObject rec, boolean ownerOnly) {
         if (rec == null) {
             return 1;

@@ -23,4 +23,5 @@ public final class ServiceManager {
     public DepartmentService GetDepartmentService() { return get(DepartmentService.class); }
     public ContactService GetContactService() { return get(ContactService.class); }
     public ConversationService GetConversationService() { return get(ConversationService.class); }
+    public BusinessCardService GetBusinessCardService() { return get(BusinessCardService.class); }
 }

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.tencent.wework.namecard.controller.NameCardEditActivity;
+
+/** A long press on the picture picks another one (request 1, see NameCardEditActivity.onActivityResult). */
+public class ImageLongClickListener implements View.OnLongClickListener {
+    private final NameCardEditActivity activity;
+
+    public ImageLongClickListener(NameCardEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        try {
+            AppUtils.startActivityForResult(activity, 1, new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"));
+            return true;
+        } catch (RuntimeException e) {
+            Logger.w("ImageLongClickListener", "no picker", e);
+            return false;
+        }
+    }
+}
