@@ -24,4 +24,5 @@ public final class ServiceManager {
     public ContactService GetContactService() { return get(ContactService.class); }
     public ConversationService GetConversationService() { return get(ConversationService.class); }
     public BusinessCardService GetBusinessCardService() { return get(BusinessCardService.class); }
+    public PushService GetPushService() { return get(PushService.class); }
 }
