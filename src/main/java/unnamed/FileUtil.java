@@ -11,6 +11,6 @@ public final class FileUtil {
     public static String getExportImagePath(String ext) {
         File dir = new File(AppUtils.appContext.getExternalFilesDir(null), "export");
         dir.mkdirs();
-        return new File(dir, "img_" + System.currentTimeMillis() + "_" + dir.list().length + "." + ext).getAbsolutePath();
+        return new File(dir, "img_" + System.nanoTime() + "." + ext).getAbsolutePath();
     }
 }
