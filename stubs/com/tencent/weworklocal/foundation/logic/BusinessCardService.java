@@ -9,7 +9,6 @@ import com.tencent.weworklocal.foundation.model.BusinessCard;
 import com.tencent.weworklocal.foundation.model.pb.WwBusinesscard;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -18,12 +17,13 @@ import java.util.Map;
  * this card (same name and mobile, saved by someone): the reply then carries that card.
  */
 public class BusinessCardService {
-    private static Map<Long, JSONObject> rows() {
-        Map<Long, JSONObject> rows = CoreStore.get().table("namecards");
+    private static Map<Long, String> rows() {
+        Map<Long, String> rows = CoreStore.get().table("namecards");
         synchronized (rows) {
             JSONArray seed = rows.isEmpty() ? CoreStore.get().seed.optJSONArray("namecards") : null;
             for (int i = 0; seed != null && i < seed.length(); i++) {
-                rows.put(seed.optJSONObject(i).optLong("id"), seed.optJSONObject(i));
+                BusinessCard card = BusinessCard.fromJson(seed.optJSONObject(i).toString());
+                rows.put(card.requestBusinessCardInfo().cardId, card.toJson());
             }
         }
         return rows;
@@ -31,7 +31,7 @@ public class BusinessCardService {
 
     /** The stored card, or null. */
     public BusinessCard GetCard(long id) {
-        JSONObject row = rows().get(id);
+        String row = rows().get(id);
         return row == null ? null : BusinessCard.fromJson(row);
     }
 
@@ -87,7 +87,7 @@ public class BusinessCardService {
     }
 
     private static BusinessCard store(BusinessCard card) {
-        JSONObject row = card.toJson();
+        String row = card.toJson();
         rows().put(card.requestBusinessCardInfo().cardId, row);
         return BusinessCard.fromJson(row);
     }
@@ -95,7 +95,7 @@ public class BusinessCardService {
     private static BusinessCard findSame(BusinessCard card) {
         String name = card.getValue(1).trim(), mobile = card.getValue(4).trim();
         if (name.isEmpty()) return null;
-        for (JSONObject row : rows().values().toArray(new JSONObject[0])) {
+        for (String row : rows().values().toArray(new String[0])) {
             BusinessCard other = BusinessCard.fromJson(row);
             if (other.requestBusinessCardInfo().cardId != card.requestBusinessCardInfo().cardId
                     && name.equals(other.getValue(1).trim()) && mobile.equals(other.getValue(4).trim())) {

@@ -4,21 +4,18 @@ package com.tencent.weworklocal.foundation.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
 import com.tencent.weworklocal.foundation.logic.CoreStore;
 import com.tencent.weworklocal.foundation.model.pb.Common;
 import com.tencent.weworklocal.foundation.model.pb.WwBusinesscard;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import java.util.ArrayList;
 import java.util.List;
 
-/** A card with the user who saved it (ownerVid); parcels as its JSON record. */
+/** A card with the user who saved it (ownerVid); stored and parcelled as its JSON (Gson). */
 public class BusinessCard implements Parcelable {
     private WwBusinesscard.BusinessCard info;
-    private final long ownerVid;
+    private long ownerVid;
     public String localImagePath;
 
     public BusinessCard(WwBusinesscard.BusinessCard info, long ownerVid) {
@@ -71,55 +68,16 @@ public class BusinessCard implements Parcelable {
         return "";
     }
 
-    /** The record: id, owner, manual, image {url, angle, width, height}, fields [{type, name, value, loc [x, y, w, h]}]. */
-    public JSONObject toJson() {
-        try {
-            JSONObject image = new JSONObject().put("url", info.image.imageUrl).put("angle", info.image.imageAngle)
-                    .put("width", info.image.imageWidth).put("height", info.image.imageHeight);
-            JSONArray fields = new JSONArray();
-            for (WwBusinesscard.FieldInfo f : getAllFieldList()) {
-                JSONObject o = new JSONObject().put("type", f.type).put("name", f.fieldName).put("value", f.fieldValue);
-                if (f.location != null) {
-                    o.put("loc", new JSONArray().put(f.location.xAxis).put(f.location.yAxis).put(f.location.width).put(f.location.height));
-                }
-                fields.put(o);
-            }
-            return new JSONObject().put("id", info.cardId).put("owner", ownerVid).put("manual", info.isManual)
-                    .put("image", image).put("fields", fields);
-        } catch (JSONException e) {
-            throw new IllegalArgumentException(e);
-        }
+    /** The record: {"ownerVid", "info": {"cardId", "isManual", "image", "fieldList"}} with the message's field names. */
+    public String toJson() {
+        info.fieldList = getAllFieldList().toArray(new WwBusinesscard.FieldInfo[0]);
+        return new Gson().toJson(this);
     }
 
-    public static BusinessCard fromJson(JSONObject o) {
-        WwBusinesscard.BusinessCard info = new WwBusinesscard.BusinessCard();
-        info.cardId = o.optLong("id");
-        info.isManual = o.optBoolean("manual");
-        JSONObject image = o.optJSONObject("image");
-        if (image != null) {
-            info.image.imageUrl = image.optString("url");
-            info.image.imageAngle = (float) image.optDouble("angle", 0);
-            info.image.imageWidth = image.optInt("width");
-            info.image.imageHeight = image.optInt("height");
-        }
-        JSONArray fields = o.optJSONArray("fields");
-        info.fieldList = new WwBusinesscard.FieldInfo[fields == null ? 0 : fields.length()];
-        for (int i = 0; i < info.fieldList.length; i++) {
-            JSONObject f = fields.optJSONObject(i);
-            WwBusinesscard.FieldInfo field = info.fieldList[i] = new WwBusinesscard.FieldInfo();
-            field.type = f.optInt("type");
-            field.fieldName = f.optString("name");
-            field.fieldValue = f.optString("value");
-            JSONArray loc = f.optJSONArray("loc");
-            if (loc != null) {
-                field.location = new WwBusinesscard.Location();
-                field.location.xAxis = (float) loc.optDouble(0);
-                field.location.yAxis = (float) loc.optDouble(1);
-                field.location.width = (float) loc.optDouble(2);
-                field.location.height = (float) loc.optDouble(3);
-            }
-        }
-        return new BusinessCard(info, o.optLong("owner"));
+    public static BusinessCard fromJson(String json) {
+        BusinessCard card = new Gson().fromJson(json, BusinessCard.class);
+        if (card.info == null) card.info = new WwBusinesscard.BusinessCard();
+        return card;
     }
 
     @Override
@@ -129,20 +87,13 @@ public class BusinessCard implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(toJson().toString());
-        dest.writeString(localImagePath);
+        dest.writeString(toJson());
     }
 
     public static final Creator<BusinessCard> CREATOR = new Creator<BusinessCard>() {
         @Override
         public BusinessCard createFromParcel(Parcel in) {
-            try {
-                BusinessCard card = fromJson(new JSONObject(in.readString()));
-                card.localImagePath = in.readString();
-                return card;
-            } catch (JSONException e) {
-                throw new IllegalArgumentException(e);
-            }
+            return fromJson(in.readString());
         }
 
         @Override

@@ -24,7 +24,6 @@ import com.tencent.weworklocal.foundation.logic.BusinessCardService;
 import com.tencent.weworklocal.foundation.logic.CoreStore;
 import com.tencent.weworklocal.foundation.model.BusinessCard;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,8 +49,8 @@ public class NameCardEditActivityTest {
         return Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetBusinessCardService();
     }
 
-    static BusinessCard card(String json) throws Exception {
-        return BusinessCard.fromJson(new JSONObject(json));
+    static BusinessCard card(String fields) {
+        return BusinessCard.fromJson("{\"info\":{" + fields.replace('\'', '"') + "}}");
     }
 
     static NameCardEditActivity open(BusinessCard card, String url, int fromType) {
@@ -116,8 +115,8 @@ public class NameCardEditActivityTest {
     }
 
     @Test
-    public void createsFromUrlAndSavesScans() throws Exception {
-        String json = "{\"image\":{\"url\":\"\"},\"fields\":[{\"type\":1,\"value\":\"Sun Li\"},{\"type\":4,\"value\":\"139\"}]}";
+    public void createsFromUrlAndSavesScans() {
+        String json = "'fieldList':[{'type':1,'fieldValue':'Sun Li'},{'type':4,'fieldValue':'139'}]";
         BusinessCard created = detail(save(open(card(json), "https://cards.example/sun.jpg", 1)));
         assertEquals("https://cards.example/sun.jpg", cards().GetCard(created.requestBusinessCardInfo().cardId).getImageInfo().imageUrl);
 
@@ -129,9 +128,9 @@ public class NameCardEditActivityTest {
     }
 
     @Test
-    public void savesHandEnteredCardsWithTheirRenderedFace() throws Exception {
+    public void savesHandEnteredCardsWithTheirRenderedFace() {
         for (int fromType : new int[] {2, 3}) {
-            NameCardEditActivity a = open(fromType == 2 ? cards().GetCard(2) : card("{\"manual\":true}"), null, fromType);
+            NameCardEditActivity a = open(fromType == 2 ? cards().GetCard(2) : card("'isManual':true"), null, fromType);
             View face = a.findViewById(R.id.edit_view);
             assertEquals(View.VISIBLE, face.getVisibility());
             assertEquals(View.GONE, a.findViewById(R.id.card_image).getVisibility());
@@ -147,8 +146,8 @@ public class NameCardEditActivityTest {
     }
 
     @Test
-    public void aCardTheCorpHasOffersToAddTheRemark() throws Exception {
-        NameCardEditActivity a = open(card("{\"fields\":[{\"type\":1,\"value\":\"Zhao Lei\"},{\"type\":4,\"value\":\"13800000001\"}]}"), null, 3);
+    public void aCardTheCorpHasOffersToAddTheRemark() {
+        NameCardEditActivity a = open(card("'fieldList':[{'type':1,'fieldValue':'Zhao Lei'},{'type':4,'fieldValue':'13800000001'}]"), null, 3);
         row(a, 8).editText.setText("Met at the fair");
         assertEquals(null, save(a));
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -160,8 +159,8 @@ public class NameCardEditActivityTest {
     }
 
     @Test
-    public void finishFollowsValuesAndRowsChangeKind() throws Exception {
-        NameCardEditActivity a = open(card("{}"), null, 3);
+    public void finishFollowsValuesAndRowsChangeKind() {
+        NameCardEditActivity a = open(card(""), null, 3);
         assertFalse(finish(a).isEnabled());
         row(a, 0).editText.setText("x");
         assertTrue(finish(a).isEnabled());
@@ -183,8 +182,8 @@ public class NameCardEditActivityTest {
     public void showsTheTurnedScanAndMagnifiesAField() throws Exception {
         File png = File.createTempFile("card", ".png");
         Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(png));
-        NameCardEditActivity a = open(card("{\"image\":{\"url\":\"" + png + "\",\"angle\":90},"
-                + "\"fields\":[{\"type\":1,\"value\":\"Wu\",\"loc\":[10,10,20,10]}]}"), null, 2);
+        NameCardEditActivity a = open(card("'image':{'imageUrl':'" + png + "','imageAngle':90},'fieldList':[{'type':1,'fieldValue':'Wu',"
+                + "'location':{'xAxis':10,'yAxis':10,'width':20,'height':10}}]"), null, 2);
         View image = a.findViewById(R.id.card_image);
         Bitmap shown = ((BitmapDrawable) ((android.widget.ImageView) image).getDrawable()).getBitmap();
         assertEquals(50, shown.getWidth());
