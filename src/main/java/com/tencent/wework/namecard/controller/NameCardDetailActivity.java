@@ -10,15 +10,13 @@ import com.tencent.wework.common.controller.SuperActivity;
 import com.tencent.weworklocal.foundation.model.BusinessCard;
 import com.tencent.weworklocal.foundation.model.pb.WwBusinesscard;
 
-/** A saved name card's detail: its lines, one per row. */
+/** A saved name card's detail: its values, one per line. */
 public class NameCardDetailActivity extends SuperActivity {
     /** What the detail shows and how it opens. */
     public static class DetailParams {
         public BusinessCard businessCard;
-        public boolean isEditable;
-        public int enterAnim;
-        public int exitAnim;
-        public boolean fromScan;
+        public boolean isEditable, fromScan;
+        public int enterAnim, exitAnim;
     }
 
     public static Intent createIntent(Activity activity, DetailParams params) {
@@ -29,13 +27,9 @@ public class NameCardDetailActivity extends SuperActivity {
 
     @Override
     public View initLayout(LayoutInflater inflater) {
-        StringBuilder text = new StringBuilder();
-        BusinessCard card = getIntent().getParcelableExtra("name_card_data");
-        for (WwBusinesscard.FieldInfo f : card == null ? java.util.List.<WwBusinesscard.FieldInfo>of() : card.getAllFieldList()) {
-            if (!f.fieldValue.isEmpty()) text.append(f.fieldValue).append('\n');
-        }
         TextView view = new TextView(this);
-        view.setText(text);
+        BusinessCard card = getIntent().getParcelableExtra("name_card_data");
+        for (WwBusinesscard.FieldInfo f : card.getAllFieldList()) view.append(f.fieldValue + "\n");
         return view;
     }
 }
