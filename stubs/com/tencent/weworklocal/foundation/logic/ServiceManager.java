@@ -27,5 +27,6 @@ public final class ServiceManager {
     public FileService GetFileService() { return get(FileService.class); }
     public MessageService GetMessageService() { return get(MessageService.class); }
     public QyDiskService GetQyDiskService() { return get(QyDiskService.class); }
+    public BusinessCardService GetBusinessCardService() { return get(BusinessCardService.class); }
     public PushService GetPushService() { return get(PushService.class); }
 }
