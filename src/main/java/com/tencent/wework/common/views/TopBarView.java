@@ -51,6 +51,12 @@ public class TopBarView extends BaseRelativeLayout implements View.OnClickListen
         return null;
     }
 
+    /** The bar is 48 dp tall whatever height its layout gives it. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(dp(48), MeasureSpec.EXACTLY));
+    }
+
     private LinearLayout getGroup(boolean right) {
         LinearLayout group = right ? mRight : mLeft;
         if (group == null) {

@@ -140,6 +140,18 @@ public class ContactListActivityTest {
     }
 
     @Test
+    public void topBarKeepsItsHeightAndTheListShowsBelow() {
+        start(null, null);
+        View decor = activity.getWindow().getDecorView();
+        float density = decor.getResources().getDisplayMetrics().density;
+        decor.measure(View.MeasureSpec.makeMeasureSpec(Math.round(320 * density), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(Math.round(470 * density), View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, decor.getMeasuredWidth(), decor.getMeasuredHeight());
+        assertEquals(Math.round(48 * density), topBar().getHeight());
+        assertTrue(list().getHeight() > 0);
+    }
+
+    @Test
     public void resultModeReturnsTheMemberAndSavedData() {
         Bundle saved = new Bundle();
         saved.putString("k", "v");

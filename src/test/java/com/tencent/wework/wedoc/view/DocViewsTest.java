@@ -33,6 +33,8 @@ public class DocViewsTest {
         assertEquals("7", number.getText().toString());
         bar.setTopbarRightBtn4RightTopTextGone();
         assertEquals(View.GONE, number.getVisibility());
+        bar.measure(0, View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.AT_MOST));
+        assertEquals(Math.round(48 * bar.getResources().getDisplayMetrics().density), bar.getMeasuredHeight());
     }
 
     @Test
