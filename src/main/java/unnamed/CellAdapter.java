@@ -143,6 +143,7 @@ public class CellAdapter extends RecyclerView.Adapter<CellViewHolder> {
             int padding = parent.getResources().getDimensionPixelSize(R.dimen.list_state_padding);
             view.setPadding(padding, padding, padding, padding);
             view.setGravity(android.view.Gravity.CENTER);
+            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new CellViewHolder(view);
         }
 

@@ -85,6 +85,7 @@ abstract class EasyListFragment<REQUEST, DATA> : CommonListFragment() {
     }
 
     protected open fun onLoadError(errorCode: Int, errorMsg: Any?, fromLoadMore: Boolean) {
+        setDataRefreshing(false)
         if (!fromLoadMore) {
             adapter.showLoadError()
         } else {
@@ -145,6 +146,7 @@ abstract class EasyListFragment<REQUEST, DATA> : CommonListFragment() {
             // load-more on a filled list still updates the flags.
             if (cells.isEmpty() && fragment.adapter.isEmpty) {
                 // 适配器为空
+                fragment.onDataLoaded()
                 fragment.showEmpty(data.data)
                 return
             } else {

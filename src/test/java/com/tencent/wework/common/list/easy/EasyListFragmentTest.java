@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -95,7 +96,17 @@ public class EasyListFragmentTest {
 
     @Test
     public void repositoryErrorShowsLoadErrorAndNoRowsShowEmpty() {
-        assertEquals(Arrays.asList("Loading failed"), rows(open(null)));
-        assertEquals(Arrays.asList("Nothing here"), rows(open("")));
+        Probe failed = open(null);
+        assertEquals(Arrays.asList("Loading failed"), rows(failed));
+        assertLoadEnded(failed);
+        Probe empty = open("");
+        assertEquals(Arrays.asList("Nothing here"), rows(empty));
+        assertLoadEnded(empty);
+    }
+
+    /** The spinner is hidden and the state row spans the list. */
+    private static void assertLoadEnded(Probe fragment) {
+        assertEquals(View.GONE, ((ViewGroup) fragment.recyclerView.getParent()).getChildAt(1).getVisibility());
+        assertEquals(fragment.recyclerView.getWidth(), fragment.recyclerView.getChildAt(0).getWidth());
     }
 }

@@ -46,4 +46,11 @@ public class VoipMeetingOverMembersTest {
         a.status = 2;
         assertEquals(Arrays.asList("陈静"), texts(open(a, "Members (1)"), R.id.tv_main));
     }
+
+    @Test
+    public void emptyMeetingCountsNoMembers() {
+        VoipConference.MeetingAppoint a = meeting();
+        a.members = new VoipConference.MeetingMember[0];
+        assertEquals(1, open(a, "Members (0)").getChildCount());
+    }
 }
