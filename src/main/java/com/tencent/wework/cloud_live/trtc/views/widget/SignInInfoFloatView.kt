@@ -1,6 +1,7 @@
 package com.tencent.wework.cloud_live.trtc.views.widget
 
 import android.content.Context
+import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PointF
 import android.graphics.RectF
@@ -125,6 +126,16 @@ class SignInInfoFloatView constructor(
 
         // Needed so the new margins and rects are applied.
         requestLayout()
+    }
+
+    override fun onDraw(canvas: Canvas) {
+        super.onDraw(canvas)
+        canvas.drawRoundRect(roundCornerRect, cornerRadius.toFloat(), cornerRadius.toFloat(), paint)
+        // the arrow only below the body, so the translucent paint is not laid twice
+        canvas.save()
+        canvas.clipRect(angleRect.left, roundCornerRect.bottom, angleRect.right, angleRect.bottom)
+        canvas.drawArc(angleRect, anglePoint.x, anglePoint.y, true, paint)
+        canvas.restore()
     }
 
     /**

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
@@ -21,6 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import unnamed.LiveStateUtil;
 
@@ -130,5 +137,20 @@ public class LiveWidgetsTest {
         assertEquals(30, lp.leftMargin);
         assertEquals(context.getResources().getDimensionPixelSize(R.dimen.sign_in_info_float_view_bottom_margin), lp.bottomMargin);
         assertEquals(context.getResources().getDimensionPixelSize(R.dimen.sign_in_info_float_view_height), lp.height);
+
+        List<String> drawn = new ArrayList<>();
+        view.draw(new Canvas() {
+            @Override
+            public void drawRoundRect(RectF rect, float rx, float ry, Paint paint) {
+                drawn.add("body " + (int) rect.width());
+            }
+
+            @Override
+            public void drawArc(RectF oval, float start, float sweep, boolean useCenter, Paint paint) {
+                drawn.add("arrow " + (int) oval.centerX());
+            }
+        });
+        int width = context.getResources().getDimensionPixelSize(R.dimen.sign_in_info_float_view_min_width);
+        assertEquals(Arrays.asList("body " + width, "arrow 100"), drawn);
     }
 }
