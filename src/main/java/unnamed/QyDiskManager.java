@@ -30,7 +30,9 @@ public class QyDiskManager {
     private QyDiskFile current;
 
     public static QyDiskManager getInstance() { return instance; }
-    public static boolean isCloudDiskAppEnabled() { return AppConfig.IS_CLOUD_DISK_ENABLED; }
+    /** The enterprise disk app's own switch (the cloud disk's is AppConfig.IS_CLOUD_DISK_ENABLED). */
+    public static boolean cloudDiskAppEnabled = true;
+    public static boolean isCloudDiskAppEnabled() { return cloudDiskAppEnabled; }
 
     /** Asks whether the file may be forwarded (outside the corp only when allowed). */
     public static void forwardFile(Activity activity, QyDiskFile file, boolean canForwardExternal, ResultCallback<Boolean> cb) { cb.onResult(file != null && activity != null); }

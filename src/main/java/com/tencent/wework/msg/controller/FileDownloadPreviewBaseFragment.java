@@ -1493,6 +1493,11 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
     }
 
     protected void downloadAndPreview(String fileId, String fileName, long size, ResultCallback<String> callback, boolean isShowProgress) {
+        // A mail attachment has no file id; it is already saved under its own path.
+        if (mail != null) {
+            callback.onResult(FileDownloadEngine.getMailAttachmentPath(mail, attachmentIndex));
+            return;
+        }
         // The target file name carries the size, which matches the first name getLocalFilePath
         // tries.
         String localPath = FileDownloadEngine.getSizedFileName(fileName, size);

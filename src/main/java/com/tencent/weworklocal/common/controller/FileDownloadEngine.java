@@ -72,7 +72,8 @@ public class FileDownloadEngine {
         return new File(AppUtils.appContext.getFilesDir(), (messageFile ? "msgfile/" : "qydisk/") + Uri.encode(StringUtil.nullToEmpty(id)) + "/" + name).getPath();
     }
     public static String getSizedFileName(String name, long size) { return size + "_" + name; }
-    public static String getDownloadPath(String id, String name, long size) { return getLocalPath(id, name, size); }
+    /** The downloaded message file, or null while it is not downloaded. */
+    public static String getDownloadPath(String id, String name, long size) { String path = getLocalPath(id, name, size); return FileUtil.isFileExist(path) ? path : null; }
     /** The downloaded message file (size-suffixed name first), or the plain path where it would be. */
     public static String getLocalPath(String id, String name, long size) {
         String sized = getFilePath(id, getSizedFileName(name, size), true);

@@ -2,9 +2,11 @@ package com.tencent.wework.msg.controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,10 +17,13 @@ import androidx.fragment.app.FragmentActivity;
 import com.behc.diankongtong.R;
 import com.tencent.wework.common.list.BaseContentActivity;
 import com.tencent.wework.common.views.TopBarView;
+import com.tencent.wework.contact.model.ContactItem;
+import com.tencent.wework.msg.model.MessageItem;
 import com.tencent.weworklocal.common.controller.FileDownloadEngine;
 import com.tencent.weworklocal.foundation.logic.Application;
 import com.tencent.weworklocal.foundation.logic.CoreStore;
 import com.tencent.weworklocal.foundation.model.Mail;
+import com.tencent.weworklocal.foundation.model.User;
 import com.tencent.weworklocal.foundation.model.pb.WwMail;
 
 import org.junit.After;
@@ -38,10 +43,12 @@ import java.util.List;
 
 import unnamed.AppConfig;
 import unnamed.AppUtils;
+import unnamed.DataCache;
 import unnamed.DropdownMenu;
 import unnamed.FavoriteManager;
 import unnamed.MessageManager;
 import unnamed.PolicyConfig;
+import unnamed.QyDiskManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileDownloadPreviewBaseFragmentTest {
@@ -82,6 +89,8 @@ public class FileDownloadPreviewBaseFragmentTest {
         Intent preview = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_VIEW, preview.getAction());
         assertEquals(file.getPath(), preview.getData().getPath());
+        shadowOf(activity).receiveResult(preview, Activity.RESULT_CANCELED, null);
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -97,7 +106,7 @@ public class FileDownloadPreviewBaseFragmentTest {
         bar.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("Continue download", button.getText().toString());
-        assertFalse(new File(FileDownloadEngine.getDownloadPath("f-report", "report.txt", 20L << 20)).exists());
+        assertNull(FileDownloadEngine.getDownloadPath("f-report", "report.txt", 20L << 20));
 
         button.performClick();
         idle();
@@ -136,6 +145,8 @@ public class FileDownloadPreviewBaseFragmentTest {
         ShadowLooper.idleMainLooper();
         assertEquals(4, info.attachList[0].downloadState);
         assertEquals("Open file", button.getText().toString());
+        button.performClick();
+        assertEquals(FileDownloadEngine.getMailAttachmentPath(new Mail(info), 0), shadowOf(activity).getNextStartedActivity().getData().getPath());
     }
 
     @Test
@@ -150,19 +161,23 @@ public class FileDownloadPreviewBaseFragmentTest {
         }
         assertEquals("Files sent from a phone cannot be downloaded here", view(R.id.file_preview_tip_tv).getText().toString());
         assertEquals(View.GONE, view(R.id.file_preview_download_btn).getVisibility());
-        assertFalse(new File(FileDownloadEngine.getDownloadPath("f-report", "report.txt", 1137)).exists());
+        assertNull(FileDownloadEngine.getDownloadPath("f-report", "report.txt", 1137));
 
         AppUtils.getEventBus().publish("topic_message_list_update", 105, 0, 0, 1L);
         ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
     }
 
-    private List<Integer> menuIds(FileDownloadPreviewBaseFragment f) throws Exception {
-        ((TopBarView) activity.findViewById(com.tencent.qmui.R.id.top_bar_view)).getButtonView(8).performClick();
+    private DropdownMenu menu(FileDownloadPreviewBaseFragment f) throws Exception {
         Field field = FileDownloadPreviewBaseFragment.class.getDeclaredField("dropdownMenu");
         field.setAccessible(true);
+        return (DropdownMenu) field.get(f);
+    }
+
+    private List<Integer> menuIds(FileDownloadPreviewBaseFragment f) throws Exception {
+        ((TopBarView) activity.findViewById(com.tencent.qmui.R.id.top_bar_view)).getButtonView(8).performClick();
         List<Integer> ids = new ArrayList<>();
-        for (DropdownMenu.Item item : ((DropdownMenu) field.get(f)).getData()) ids.add(item.id);
+        for (DropdownMenu.Item item : menu(f).getData()) ids.add(item.id);
         return ids;
     }
 
@@ -172,11 +187,40 @@ public class FileDownloadPreviewBaseFragmentTest {
         FileDownloadPreviewBaseFragment f = open(1, "f-report", "report.txt", 20L << 20, 2);
         List<Integer> ids = menuIds(f);
         assertEquals(List.of(256, 258, 266, 257, 270, 267), ids);
-        Field field = FileDownloadPreviewBaseFragment.class.getDeclaredField("dropdownMenu");
-        field.setAccessible(true);
-        ((DropdownMenu) field.get(f)).performItemClick(ids.indexOf(258));
+        assertEquals("Save to cloud disk", menu(f).getData().get(2).title);
+        menu(f).performItemClick(ids.indexOf(258));
         assertTrue(FavoriteManager.getInstance().checkSelectMessageFavoriteState(1));
+        QyDiskManager.cloudDiskAppEnabled = false;
+        try {
+            assertEquals(List.of(256, 258, 266, 257, 270), menuIds(f));
+        } finally {
+            QyDiskManager.cloudDiskAppEnabled = true;
+        }
 
         assertEquals(List.of(270), menuIds(open(1, "f-report", "report.txt", 20L << 20, 6)));
+    }
+
+    @Test
+    public void forwardSendsTheFileToThePickedChat() throws Exception {
+        FileDownloadPreviewBaseFragment f = open(1, "f-report", "report.txt", 20L << 20, 1);
+        menu(f).performItemClick(menuIds(f).indexOf(256));
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        DataCache.getInstance().put("extra_key_select_result", new ContactItem[]{new ContactItem(new User(7002, "Han", null, null, 0, false))});
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("extra_key_saved_data", pick.getBundleExtra("extra_key_saved_data")));
+        List<MessageItem> sent = MessageManager.getInstance().getMessageList(7002);
+        assertEquals(1, sent.size());
+        assertEquals("f-report", sent.get(0).getFileId());
+    }
+
+    @Test
+    public void saveToEnterpriseDiskWaitsForTheDownload() throws Exception {
+        FileDownloadPreviewBaseFragment f = open(1, "f-report", "report.txt", 20L << 20, 1);
+        int saved = QyDiskManager.getInstance().getSavedFiles().size();
+        menu(f).performItemClick(menuIds(f).indexOf(267));
+        assertNull(ShadowToast.getLatestToast());
+        view(R.id.file_preview_download_btn).performClick();
+        idle();
+        menu(f).performItemClick(menuIds(f).indexOf(267));
+        assertEquals(saved + 1, QyDiskManager.getInstance().getSavedFiles().size());
     }
 }
