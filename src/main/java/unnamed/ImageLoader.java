@@ -47,9 +47,11 @@ public class ImageLoader {
         else if (placeholder > 0) view.setImageResource(placeholder);
     }
 
-    /** Hands the image to callback: at once when it is local or in memory, otherwise when fetched. */
+    /** Hands the stored file's image to callback: at once when in memory, otherwise when fetched; the placeholder shows until then. */
     public void loadFileImage(Context context, FileImageRequest request, int placeholder, ImageCallback callback) {
-        BitmapDrawable d = FileImageLoader.getInstance().get(request.fileId, request.type, callback);
+        if (placeholder > 0) callback.onPlaceholder(placeholder);
+        BitmapDrawable d = FileImageLoader.getInstance().loadByFileId(request.fileId, request.size, StringUtil.utf8Bytes(request.aesKey), request.type,
+                request.encryptKey, request.randomKey, request.sessionId, callback);
         if (d != null) callback.onCallBack(request.fileId, request.type, d);
     }
 

@@ -26,4 +26,9 @@ public class ThumbLoadCallback implements ImageCallback {
         imageView.setImageDrawable(drawable);
         MessageListAppBrandBaseItemView.requestSaveThumbnail(view, drawable.getBitmap(), message);
     }
+
+    @Override
+    public void onPlaceholder(int resId) {
+        imageView.setImageResource(resId);
+    }
 }

@@ -3,12 +3,18 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.behc.diankongtong.R;
+import com.tencent.wework.msg.model.MessageItem;
+import com.tencent.weworklocal.foundation.logic.Application;
+import com.tencent.weworklocal.foundation.logic.FileService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -126,5 +133,33 @@ public class CustomInfoDialogTest {
         d.setRichItem(rich);
         show(d, R.layout.custom_info_rich_item_layout);
         assertTrue(text(d, R.id.send_favorite_pop_text).contains("Li Lei"));
+    }
+
+    @Test
+    public void imageAndVideoThumbnailByFileIdShowOnceFetched() {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        FileService files = Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetFileService();
+        files.PutFile("t-photo", png.toByteArray());
+        files.PutFile("t-clip", png.toByteArray());
+        CustomInfoDialog.ImageItem image = new CustomInfoDialog.ImageItem();
+        image.type = MessageItem.TYPE_FTN_PIC;
+        image.thumbnailFileId = "t-photo";
+        CustomInfoDialog d = new CustomInfoDialog(activity);
+        d.setImageItem(image);
+        show(d, R.layout.custom_info_item_layout);
+        ImageView photo = (ImageView) d.findViewById(R.id.send_favorite_pop_image);
+        assertEquals(R.drawable.default_pic, shadowOf(photo.getDrawable()).getCreatedFromResId());
+        ShadowLooper.idleMainLooper();
+        assertEquals(6, photo.getDrawable().getIntrinsicWidth());
+
+        CustomInfoDialog.VideoItem video = new CustomInfoDialog.VideoItem();
+        video.type = MessageItem.TYPE_FTN_VIDEO;
+        video.thumbnailFileId = "t-clip";
+        d = new CustomInfoDialog(activity);
+        d.setVideoItem(video);
+        show(d, R.layout.custom_info_item_layout);
+        ShadowLooper.idleMainLooper();
+        assertEquals(6, ((ImageView) d.findViewById(R.id.pop_video)).getDrawable().getIntrinsicWidth());
     }
 }

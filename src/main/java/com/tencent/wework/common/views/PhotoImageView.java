@@ -63,12 +63,11 @@ public class PhotoImageView extends ImageView {
         load(url, placeholderRes, listener);
     }
 
-    /**
-     * Loads a message's image by its file id. Here a file id is the file's URL or local path; the
-     * size, type and keys describe the transfer and are not needed to show it.
-     */
+    /** Loads a message's image by its file id from the core's file service; empty until it arrives. */
     public void setImageByFileId(String fileId, int size, byte[] aesKey, int type, byte[] encryptKey, byte[] randomKey, byte[] sessionId) {
-        load(fileId, 0, null);
+        cancel();
+        setImageDrawable(unnamed.FileImageLoader.getInstance().loadByFileId(fileId, size, aesKey, type, encryptKey, randomKey, sessionId,
+                (source, loadType, drawable) -> setImageDrawable(drawable)));
     }
 
     /** True shows the whole picture centred inside the view; false fills the view, cropping. */

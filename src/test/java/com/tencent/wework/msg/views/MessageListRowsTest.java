@@ -20,6 +20,7 @@ import com.tencent.mm.api.IAppBrandLauncher;
 import com.tencent.wework.common.utils.FileUtil;
 import com.tencent.wework.common.web.BbsWebActivity;
 import com.tencent.wework.msg.model.MessageItem;
+import com.tencent.weworklocal.foundation.logic.Application;
 import com.tencent.weworklocal.foundation.logic.CoreStore;
 import com.tencent.weworklocal.foundation.model.Message;
 import com.tencent.weworklocal.foundation.model.pb.TeamCommon;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -182,12 +184,17 @@ public class MessageListRowsTest {
         assertEquals(R.drawable.default_pic, shadowOf(shot.getDrawable()).getCreatedFromResId());
 
         String saved = FileUtil.getStoragePath("imagecache/screenshots") + "md5a";
-        v.bindMessage(conv(5004), weapp(ext().put("thumbUrl", "https://thumb.invalid/a.png")
-                .put("thumbFileId", png.getPath()).put("thumbMD5", "md5a"), false));
-        assertFalse(new File(saved).exists());
-
-        v.bindMessage(conv(5004), weapp(ext().put("thumbFileId", png.getPath()).put("thumbMD5", "md5a"), false));
+        Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetFileService().PutFile("t-thumb", Files.readAllBytes(png.toPath()));
+        shot.setImageDrawable(null);
+        v.bindMessage(conv(5004), weapp(ext().put("thumbFileId", "t-thumb").put("thumbMD5", "md5a"), false));
+        assertEquals(R.drawable.default_pic, shadowOf(shot.getDrawable()).getCreatedFromResId());
+        ShadowLooper.idleMainLooper();
+        assertEquals(4, shot.getDrawable().getIntrinsicWidth());
         assertTrue(new File(saved).exists());
+
+        v.bindMessage(conv(5004), weapp(ext().put("thumbUrl", "https://thumb.invalid/a.png")
+                .put("thumbFileId", "t-thumb").put("thumbMD5", "md5b"), false));
+        assertFalse(new File(FileUtil.getStoragePath("imagecache/screenshots") + "md5b").exists());
 
         shot.setImageDrawable(null);
         v.bindMessage(conv(5004), weapp(ext().put("thumbUrl", png.getPath()).put("thumbFileId", "x"), false));
