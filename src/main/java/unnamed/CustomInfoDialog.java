@@ -251,6 +251,13 @@ public class CustomInfoDialog extends Dialog {
      * type above 0, even when the item itself is null.
      */
     protected void bindTypedContent() {
+        // The body tags each type's views "type" + its code; only the views of this item's type show.
+        for (int type = 1; type <= 8; type++) {
+            View group = contentLayout.findViewWithTag("type" + type);
+            if (group != null) {
+                group.setVisibility(type == mType ? View.VISIBLE : View.GONE);
+            }
+        }
         if (mType <= 0) {
             return;
         }

@@ -70,6 +70,9 @@ public class CustomInfoDialogTest {
         assertEquals("Hello", message.getText().toString());
         assertEquals(activity.getResources().getDimension(R.dimen.font_size_16), message.getTextSize(), 0.01);
         assertFalse(d.findViewById(R.id.head).isShown());
+        for (int other : new int[]{R.id.send_favorite_pop_image, R.id.pop_video, R.id.send_favorite_pop_file_name, R.id.photo_logo, R.id.send_favorite_pop_location_text}) {
+            assertFalse(d.findViewById(other).isShown());
+        }
 
         CustomInfoDialog.TextItem headed = new CustomInfoDialog.TextItem();
         headed.textContent = "Hello";
