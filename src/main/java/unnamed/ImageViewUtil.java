@@ -88,15 +88,13 @@ public class ImageViewUtil {
         }
     }
 
-    /** The view inflatedId under root, inflating the ViewStub stubId first where it is not there yet. */
+    /** The view inflatedId under root, inflating the ViewStub stubId first (the ids may be the same) where it is not there yet. */
     public static View findOrInflate(View root, int stubId, int inflatedId) {
         View view = root.findViewById(inflatedId);
-        if (view == null) {
-            View stub = root.findViewById(stubId);
-            if (stub instanceof ViewStub) {
-                ((ViewStub) stub).setInflatedId(inflatedId);
-                view = ((ViewStub) stub).inflate();
-            }
+        View stub = view == null ? root.findViewById(stubId) : view;
+        if (stub instanceof ViewStub) {
+            ((ViewStub) stub).setInflatedId(inflatedId);
+            view = ((ViewStub) stub).inflate();
         }
         return view;
     }

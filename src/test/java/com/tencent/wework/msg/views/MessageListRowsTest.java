@@ -97,6 +97,9 @@ public class MessageListRowsTest {
 
     @Test
     public void adminRowShowsEachStatusAndReportsClicks() {
+        MessageListAppAdminItemView empty = new MessageListAppAdminItemView(act, null);
+        empty.setSubject("");
+        assertEquals(View.GONE, empty.findViewById(R.id.message_list_item_view_app_admin_subject_view).getVisibility());
         MessageListAppAdminItemView v = new MessageListAppAdminItemView(act, null);
         v.setJoinApplyBtnClickListener(recorder);
         v.setTitle("Join request");
