@@ -46,8 +46,8 @@ public class GroupManagerActivity extends SuperActivity implements TopBarView.On
     private ConfigurableTextView dissolveView = null;
 
     /**
-     * Read once in initData. The admin switch flips adminMgrOnly locally after each reply instead
-     * of re-reading it.
+     * Read once in initData. The admin switch flips adminMgrOnly locally after each successful
+     * reply instead of re-reading it.
      */
     private boolean adminMgrOnly = false;
     private boolean unusedFlag = false;
@@ -432,8 +432,8 @@ public class GroupManagerActivity extends SuperActivity implements TopBarView.On
             public void onUpdateComplete(int reason, long updateConvId) {
                 finishProgress();
                 DetailLogger.d("GroupManagerActivity", "setAdminMgrOnly finish", adminMgrOnly);
-                adminMgrOnly = (!adminMgrOnly);
-                adminSwitchItemView.setChecked(!adminMgrOnly);
+                adminMgrOnly = (reason == 0 ? !adminMgrOnly : adminMgrOnly);
+                adminSwitchItemView.setChecked(adminMgrOnly);
                 if (reason != 0) {
                     ToastUtil.show( "操作失败");
                     StatisticsUtil.report(StatisticsUtil.EmCountReportItem.CreateChatSortFailed, 1);

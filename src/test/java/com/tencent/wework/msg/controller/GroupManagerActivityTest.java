@@ -80,8 +80,7 @@ public class GroupManagerActivityTest {
         tap(admin);
         assertTrue(item(5001).getConversation().getFlag("adminManageOnly"));
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
-        // the page flips its own flag and shows its negation, as written
-        assertFalse(admin.isChecked());
+        assertTrue(admin.isChecked());
         assertEquals(View.VISIBLE, row(a, R.id.group_mgr_transfer_admin_item_view).getVisibility());
         assertEquals(View.VISIBLE, row(a, R.id.group_mgr_sub_admin_item_view).getVisibility());
     }
@@ -94,8 +93,12 @@ public class GroupManagerActivityTest {
         assertFalse(invite.isChecked());
         assertFalse(item(5002).isInviteConfirm());
         assertEquals("设置确认入群失败", ShadowToast.getTextOfLatestToast());
-        tap(row(a, R.id.group_mgr_switch_item_view));
-        assertEquals("操作失败", ShadowToast.getTextOfLatestToast());
+        CommonItemView admin = row(a, R.id.group_mgr_switch_item_view);
+        for (int i = 0; i < 2; i++) { // a refusal keeps the stored value shown, and the next tap asks again
+            tap(admin);
+            assertEquals("操作失败", ShadowToast.getTextOfLatestToast());
+            assertTrue(admin.isChecked());
+        }
         assertTrue(item(5002).getConversation().getFlag("adminManageOnly"));
     }
 
