@@ -162,6 +162,8 @@ public class ContactListActivity extends SuperActivity implements
                     tagView.getPaddingTop(),
                     tagView.getPaddingRight(),
                     tagView.getPaddingBottom());
+        } else {
+            mTopBarView.setButton(48, 0, -1);
         }
     }
 

@@ -137,6 +137,9 @@ public class ContactListActivityTest {
         topBar().getButtonView(16).performClick();
         assertEquals(DepartmentSearchActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        topBar().getButtonView(1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, topBar().getButtonView(48).getVisibility()); // the tag leaves with Sales
     }
 
     @Test
