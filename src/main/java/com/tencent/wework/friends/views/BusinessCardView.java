@@ -265,6 +265,7 @@ public class BusinessCardView extends BaseRelativeLayout implements View.OnClick
     public void initView() {
         super.initView();
         editButton.setOnClickListener(this);
+        subTextView.setOnClickListener(this);
         // Scales the dimension by the display factor. For example, 200 px at scale 1.5 gives a
         // height of 300. This relies on bindView having run first.
         mainInfoContent.getLayoutParams().height = (int) ((getResources().getDimension(com.behc.diankongtong.R.dimen.business_card_content_wrap_height) * DisplayScaleManager.getInstance().getScale()));

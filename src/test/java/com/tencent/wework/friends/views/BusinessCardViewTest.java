@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -58,6 +59,9 @@ public class BusinessCardViewTest {
         assertEquals(View.VISIBLE, tips.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         assertEquals(View.INVISIBLE, tips.getVisibility());
+
+        card.findViewById(R.id.business_card_sub_text_view).performClick(); // the corp name opens the guide
+        assertEquals(context.getString(R.string.work_verification_guide), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
