@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.behc.diankongtong.R;
+import com.tencent.wework.msg.model.MediaSendData;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -22,6 +23,8 @@ public class CommonImagePagerActivity extends Activity {
     public static final String EXTRA_DIR = "image_dir";
     public static final String EXTRA_MAX_COUNT = "max_count";
     public static final String EXTRA_SELECTED = "selected_image_paths";
+    /** The checked images again, as a list of MediaSendData (the album's answer). */
+    public static final String EXTRA_MEDIA = "album_extra_key_extra_data";
 
     public static String[] getSelectedImagePaths(Intent data) {
         return data == null ? null : data.getStringArrayExtra(EXTRA_SELECTED);
@@ -45,8 +48,10 @@ public class CommonImagePagerActivity extends Activity {
         done.setText(R.string.colleague_photo_pick_done);
         done.setOnClickListener(v -> {
             ArrayList<String> selected = new ArrayList<>();
+            ArrayList<MediaSendData> media = new ArrayList<>();
             for (int i = 0; i < paths.size(); i++) if (list.isItemChecked(i)) selected.add(paths.get(i));
-            setResult(RESULT_OK, new Intent().putExtra(EXTRA_SELECTED, selected.toArray(new String[0])));
+            for (String path : selected) media.add(new MediaSendData(path));
+            setResult(RESULT_OK, new Intent().putExtra(EXTRA_SELECTED, selected.toArray(new String[0])).putExtra(EXTRA_MEDIA, media));
             finish();
         });
         LinearLayout root = new LinearLayout(this);

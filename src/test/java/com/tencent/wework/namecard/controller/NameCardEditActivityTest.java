@@ -13,11 +13,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.behc.diankongtong.R;
+import com.tencent.wework.common.controller.CommonImagePagerActivity;
 import com.tencent.wework.common.views.TopBarView;
 import com.tencent.weworklocal.foundation.logic.Application;
 import com.tencent.weworklocal.foundation.logic.BusinessCardService;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -193,5 +196,17 @@ public class NameCardEditActivityTest {
                 image.getLayoutParams().width);
         row(a, 0).editText.performClick();
         assertTrue(NameCardEditActivity.getViews(a).bubblePopup.isShowing());
+
+        image.performLongClick(); // picks another picture in the app's picker
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        File picked = new File(Files.createTempDirectory("pics").toFile(), "new.png");
+        Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(picked));
+        CommonImagePagerActivity picker = Robolectric.buildActivity(CommonImagePagerActivity.class,
+                new Intent(pick).putExtra(CommonImagePagerActivity.EXTRA_DIR, picked.getParent())).setup().get();
+        ViewGroup pickerRoot = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ((ListView) pickerRoot.getChildAt(1)).performItemClick(null, 0, 0);
+        pickerRoot.getChildAt(0).performClick();
+        shadowOf(a).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(30, ((BitmapDrawable) ((android.widget.ImageView) image).getDrawable()).getBitmap().getWidth());
     }
 }
