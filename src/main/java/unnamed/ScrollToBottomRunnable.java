@@ -11,6 +11,6 @@ public class ScrollToBottomRunnable extends ScrollToTopRunnable {
     @Override
     public void run() {
         int content = view.getChildCount() == 0 ? 0 : view.getChildAt(0).getHeight();
-        view.scrollTo(0, Math.max(0, content - view.getHeight() + view.getPaddingTop() + view.getPaddingBottom()));
+        view.smoothScrollTo(0, Math.max(0, content - view.getHeight() + view.getPaddingTop() + view.getPaddingBottom()));
     }
 }

@@ -12,6 +12,6 @@ public class ScrollToTopRunnable implements Runnable {
 
     @Override
     public void run() {
-        view.scrollTo(0, 0);
+        view.smoothScrollTo(0, 0);
     }
 }

@@ -106,15 +106,24 @@ public class BusinessCardViewTest {
         // drag from, to, scrollY at release, expected snap
         for (int[] c : new int[][] {{300, 200, 150, 600}, {300, 200, 50, 0}, {200, 300, 550, 600}, {200, 300, 450, 0}}) {
             scroll.scrollTo(0, c[2]);
-            drag(scroll, c[0], c[1]);
+            drag(scroll, c[0], c[1], false);
             assertEquals(c[3], scroll.getScrollY());
         }
+        scroll.scrollTo(0, 600);
+        drag(scroll, 100, 130, true); // a short quick flick down from the bottom: its fling must not run on
+        assertEquals(600, scroll.getScrollY());
     }
 
-    private static void drag(View v, float fromY, float toY) {
+    private static void drag(View v, float fromY, float toY, boolean flick) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, fromY, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, toY, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        for (int i = 1; flick && i <= 5; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 5 * i, MotionEvent.ACTION_MOVE, 50, fromY + (toY - fromY) * i / 5, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 50, toY, 0));
+        for (int frame = 0; frame < 100; frame++) { // the frames a window would draw
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            v.computeScroll();
+        }
     }
 }
