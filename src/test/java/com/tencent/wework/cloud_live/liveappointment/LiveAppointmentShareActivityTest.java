@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
@@ -21,10 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveAppointmentShareActivityTest {
@@ -72,6 +76,17 @@ public class LiveAppointmentShareActivityTest {
         TopBarView bar = a.findViewById(R.id.top_bar_view);
         bar.getButtonView(1).performClick();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the file as a device does
+    public void showsALocalCover() throws Exception {
+        TRTCShareActivity.Params p = params(5001, "");
+        File cover = File.createTempFile("cover", ".png");
+        Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(cover));
+        p.mCoverUrl = cover.getPath();
+        LiveAppointmentShareActivity a = open(p);
+        assertEquals(40, ((BitmapDrawable) ((ImageView) a.findViewById(R.id.liveCover)).getDrawable()).getBitmap().getWidth());
     }
 
     @Test
