@@ -8,12 +8,13 @@ import com.tencent.weworklocal.foundation.model.pb.WwPvmerge;
 import java.util.HashMap;
 import java.util.Map;
 
-/** One meeting: its type, its members by vid, whether it is active, and its prompt sound. */
+/** One meeting: its type, its members by vid, whether it is active, its toasts and its prompt sound. */
 public class MeetingController {
     private final int type;
     private final Map<Long, WwPvmerge.PVMergeMember> members = new HashMap<>();
     private boolean active = true;
     private ToneGenerator tone;
+    private MeetingToastManager toastManager;
 
     public MeetingController(int type) {
         this.type = type;
@@ -37,6 +38,14 @@ public class MeetingController {
 
     public void setActive(boolean active) {
         this.active = active;
+    }
+
+    /** The manager that gets this meeting's events and queues its toasts. */
+    public MeetingToastManager getToastManager() {
+        if (toastManager == null) {
+            toastManager = new MeetingToastManager();
+        }
+        return toastManager;
     }
 
     /** Plays the short prompt beep; 0 means silent. */

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Parcel;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 
 import com.tencent.wework.multitalk.controller.VoipOnCallFragment;
@@ -17,13 +19,18 @@ import com.tencent.wework.multitalk.controller.meeting.MeetingInviteFragment;
 import com.tencent.wework.multitalk.controller.meeting.MeetingMainFragment;
 import com.tencent.wework.multitalk.controller.meeting.MeetingShareDocFragment;
 import com.tencent.wework.multitalk.controller.meeting.api.CreateMeetingActivity_Param;
+import com.tencent.wework.multitalk.controller.meeting.cloudmeeting.CloudMeetingMainActivity;
 import com.tencent.wework.multitalk.viewmodel.VoipLayoutViewModel;
+import com.tencent.weworklocal.foundation.model.pb.WwPvmerge;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeetingHelpersTest {
@@ -58,11 +65,38 @@ public class MeetingHelpersTest {
         AppUtils.settings.enabled = false;
     }
 
+    static ActivityController<CloudMeetingMainActivity> meetingScreen(Class<? extends MeetingFragment> fragmentClass) {
+        Intent intent = CloudMeetingMainActivity.obtainIntent(Robolectric.buildActivity(Activity.class).get());
+        return Robolectric.buildActivity(CloudMeetingMainActivity.class, fragmentClass == null ? intent
+                : intent.putExtra(CloudMeetingMainActivity.EXTRA_FRAGMENT_CLASS, fragmentClass)).setup();
+    }
+
     @Test
-    public void shareDocVideoSwitchAndToastState() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MeetingShareDocFragment f = new MeetingShareDocFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+    public void meetingScreenInBackgroundEndsMeetingAfterDelay() {
+        MeetingController meeting = new MeetingController(5);
+        MeetingManager.setMeeting(meeting);
+        AppUtils.settings.enabled = true;
+        ActivityController<CloudMeetingMainActivity> screen = meetingScreen(null);
+        assertEquals(MeetingMainFragment.class,
+                screen.get().getSupportFragmentManager().findFragmentById(android.R.id.content).getClass());
+        screen.pause().stop();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        assertTrue(meeting.isActive());
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertFalse(meeting.isActive());
+        AppUtils.settings.enabled = false;
+    }
+
+    @Test
+    public void shareDocVideoSwitchAndMeetingToastState() {
+        MeetingController meeting = new MeetingController(5);
+        WwPvmerge.PVMergeMember member = new WwPvmerge.PVMergeMember();
+        member.username = "Alice";
+        meeting.putMember(42L, member);
+        MeetingManager.setMeeting(meeting);
+        Fragment shown = meetingScreen(VoipShareDocFragment.class).get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertEquals(MeetingShareDocFragment.class, shown.getClass());
+        MeetingShareDocFragment f = (MeetingShareDocFragment) shown;
         View button = MeetingShareDocFragment.getTopBarView(f).getButtonView(8);
         assertTrue(MeetingShareDocFragment.isVideoShown(f));
         button.performClick();
@@ -70,10 +104,8 @@ public class MeetingHelpersTest {
         assertFalse(MeetingShareDocFragment.isVideoShown(f));
         assertEquals("Show video", ((android.widget.TextView) button).getText().toString());
 
-        ToastMessage.ToastQueue queue = new ToastMessage.ToastQueue();
-        queue.setStateListener(new ShareDocStateListener(f));
         MeetingShareDocFragment.getDocView(f).setVisibility(View.GONE);
-        queue.add(new ToastMessage());
+        meeting.getToastManager().handleVoipMeetingEvent("t", 4, 0, 0, 42L);
         assertEquals(View.VISIBLE, MeetingShareDocFragment.getDocView(f).getVisibility());
     }
 

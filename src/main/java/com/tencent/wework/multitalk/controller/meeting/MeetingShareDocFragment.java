@@ -14,9 +14,14 @@ import com.behc.diankongtong.R;
 import com.tencent.wework.common.views.TopBarView;
 import com.tencent.wework.multitalk.controller.VoipShareDocFragment;
 
+import unnamed.MeetingManager;
+import unnamed.ShareDocStateListener;
 import unnamed.ShareDocSwitchClickListener;
 
-/** A document shared in a meeting, with the speakers' video that a top bar button shows or hides. */
+/**
+ * A document shared in a meeting, with the speakers' video that a top bar button shows or hides.
+ * The meeting's toasts becoming active or inactive refresh the doc view and the top bar.
+ */
 public class MeetingShareDocFragment extends VoipShareDocFragment {
     static final int VIDEO_BUTTON = 8;
     private TopBar topBar;
@@ -46,6 +51,7 @@ public class MeetingShareDocFragment extends VoipShareDocFragment {
         root.addView(docView, new LinearLayout.LayoutParams(-1, 0, 1));
         topBar.updateView();
         topBar.getButtonView(VIDEO_BUTTON).setOnClickListener(new ShareDocSwitchClickListener(this));
+        MeetingManager.getMeeting().getToastManager().getToastQueue().setStateListener(new ShareDocStateListener(this));
         return root;
     }
 
