@@ -3,13 +3,15 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.example.testsoandjar.TestSdkServer;
+
 import java.io.File;
 import java.net.URL;
 import java.net.URLClassLoader;
 
 /**
- * Creates an object of a class from a downloaded SDK (files/dynamic/KEY.jar, or the app's own class path)
- * on a background thread, and hands it or the failure to the callback on the main thread.
+ * Creates an object of a class from a downloaded SDK (files/dynamic/KEY.jar, downloaded when missing, or the
+ * app's own class path) on a background thread, and hands it or the failure to the callback on the main thread.
  */
 public class DynamicCall<T> {
     public interface Callback<T> {
@@ -36,6 +38,9 @@ public class DynamicCall<T> {
             Throwable error = null;
             try {
                 File jar = new File(AppUtils.appContext.getFilesDir(), "dynamic/" + key + ".jar");
+                if (!jar.isFile()) {
+                    TestSdkServer.download(key, jar);
+                }
                 ClassLoader parent = DynamicCall.class.getClassLoader();
                 ClassLoader loader = jar.isFile() ? new URLClassLoader(new URL[] {jar.toURI().toURL()}, parent) : parent;
                 @SuppressWarnings("unchecked")
