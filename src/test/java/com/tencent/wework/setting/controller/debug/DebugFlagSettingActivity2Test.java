@@ -22,18 +22,22 @@ import com.tencent.wework.setting.views.CommonItemView;
 import com.tencent.wework.setting.views.CommonTableView;
 import com.tencent.weworklocal.foundation.logic.Application;
 import com.tencent.weworklocal.foundation.logic.MessageEncryptUtil;
+import com.tencent.weworklocal.foundation.logic.Util;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppConfig;
 import unnamed.AppUtils;
 import unnamed.DebugFlags;
+import unnamed.DebugUtils;
+import unnamed.LogConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class DebugFlagSettingActivity2Test {
@@ -43,6 +47,9 @@ public class DebugFlagSettingActivity2Test {
         AppConfig.IS_OPEN_THIRD_ENCRYPT = AppConfig.IS_FORCE_THIRD_ENCRYPT_FALIED = AppConfig.proxyClosed = false;
         AppConfig.screenshotAllowed = true;
         DebugFlagSettingActivity2.pushServiceEnabled = false;
+        LogConfig.getInstance().setConsoleEnabled(true);
+        LogConfig.getInstance().setLevel(2);
+        Util.SetAndroidLogIsOn(true);
     }
 
     private static DebugFlagSettingActivity2 start(Intent intent) {
@@ -145,5 +152,32 @@ public class DebugFlagSettingActivity2Test {
         ShadowLooper.idleMainLooper();
         ShadowLooper.idleMainLooper();
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("本地id转云服务id: ["));
+        row(root, "云服务id转本地id").performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("云服务id转本地id: [80000001]", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void logLinesFollowTheLogSwitch() {
+        DebugFlagSettingActivity2 root = start(null);
+        flip(root, "打开日志");
+        DebugUtils.logEvent("while off");
+        flip(root, "打开日志");
+        DebugUtils.logEvent("while on");
+        assertEquals("[while on]", ShadowLog.getLogsForTag("DebugFlag").stream().map(l -> l.msg).toList().toString());
+    }
+
+    @Test
+    public void testSdkItemsShowTheDownloadedSdk() throws InterruptedException {
+        DebugFlagSettingActivity2 root = start(null);
+        for (int n = 1; n <= 2; n++) {
+            String text = "下载测试 sdk" + n + ": MySdk from test" + n + "_dx.jar";
+            row(root, "下载测试 sdk" + n).performClick();
+            for (int i = 0; i < 200 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals(text, ShadowToast.getTextOfLatestToast());
+        }
     }
 }
