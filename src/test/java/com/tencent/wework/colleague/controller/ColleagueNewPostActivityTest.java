@@ -29,6 +29,7 @@ import com.tencent.weworklocal.foundation.logic.CoreStore;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ import unnamed.ColleaguePostItem;
 @RunWith(RobolectricTestRunner.class)
 public class ColleagueNewPostActivityTest {
     private ColleagueNewPostActivity activity;
+
+    @After
+    public void resetStore() {
+        CoreStore.reset(null);
+    }
 
     @Before
     public void start() {

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.behc.diankongtong.R;
 import com.tencent.weworklocal.foundation.logic.CoreStore;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,7 @@ public class ColleaguePostListActivityTest {
     private static final long ME = 1688850000000001L;
 
     @Before
+    @After
     public void seed() {
         CoreStore.reset(null);
     }

@@ -11,10 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.behc.diankongtong.R;
 import com.tencent.wework.common.list.BaseContentActivity;
+import com.tencent.weworklocal.foundation.logic.CoreStore;
 import com.tencent.wework.common.views.TopBarView;
 import com.tencent.wework.contact.controller.ContactDetailActivity;
 import com.tencent.weworklocal.foundation.model.pb.VoipConference;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +30,11 @@ import unnamed.ResultCallback;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoipMeetingMembersTest {
+
+    @After
+    public void resetStore() {
+        CoreStore.reset(null);
+    }
 
     private static BaseContentActivity open(VoipConference.MeetingAppoint appoint) {
         return start(VoipMeetingMembers.newIntent(RuntimeEnvironment.getApplication(), appoint));

@@ -7,8 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.behc.diankongtong.R;
 import com.tencent.wework.common.list.BaseContentActivity;
+import com.tencent.weworklocal.foundation.logic.CoreStore;
 import com.tencent.weworklocal.foundation.model.pb.VoipConference;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +20,11 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoipMeetingOverMembersTest {
+
+    @After
+    public void resetStore() {
+        CoreStore.reset(null);
+    }
 
     private RecyclerView open(VoipConference.MeetingAppoint appoint, String title) {
         BaseContentActivity activity = start(VoipMeetingOverMembers.createIntent(RuntimeEnvironment.getApplication(), appoint));
