@@ -10,17 +10,22 @@ import java.util.Collections;
  * Certificate checks for web pages.
  */
 public class CertificateUtil {
-    /** Whether the certificate was issued by a CA that the user installed (AndroidCAStore "user:" entries). */
+    /**
+     * Whether the certificate was issued by a CA that the user installed (AndroidCAStore "user:" entries); throws
+     * when it is out of its validity or not signed by that CA's key.
+     */
     public static boolean isUserCertificate(SslCertificate certificate) throws Exception {
         X509Certificate cert = certificate.getX509Certificate();
         if (cert == null) {
             return false;
         }
+        cert.checkValidity();
         KeyStore store = KeyStore.getInstance("AndroidCAStore");
         store.load(null);
         for (String alias : Collections.list(store.aliases())) {
-            if (alias.startsWith("user:")
-                    && ((X509Certificate) store.getCertificate(alias)).getSubjectX500Principal().equals(cert.getIssuerX500Principal())) {
+            X509Certificate ca = (X509Certificate) store.getCertificate(alias);
+            if (alias.startsWith("user:") && ca.getSubjectX500Principal().equals(cert.getIssuerX500Principal())) {
+                cert.verify(ca.getPublicKey());
                 return true;
             }
         }

@@ -61,7 +61,17 @@ public class WebViewClient extends android.webkit.WebViewClient {
             public void cancel() {
                 handler.cancel();
             }
-        }, error::getCertificate);
+        }, new SslError() {
+            @Override
+            public android.net.http.SslCertificate getCertificate() {
+                return error.getCertificate();
+            }
+
+            @Override
+            public boolean hasError(int e) {
+                return error.hasError(e);
+            }
+        });
     }
 
     @Override

@@ -4,5 +4,9 @@ package com.tencent.smtt.export.external.interfaces;
 import android.net.http.SslCertificate;
 
 public interface SslError {
+    int SSL_IDMISMATCH = android.net.http.SslError.SSL_IDMISMATCH;
+
     SslCertificate getCertificate();
+
+    boolean hasError(int error);
 }

@@ -63,7 +63,7 @@ class TcntDocWebView(
             sslError: SslError
         ) {
             try {
-                if (CertificateUtil.isUserCertificate(sslError.certificate)) {
+                if (!sslError.hasError(SslError.SSL_IDMISMATCH) && CertificateUtil.isUserCertificate(sslError.certificate)) {
                     Logger.d(
                         "TcntDocWebView",
                         "onReceivedSslError use user Certificate, url: ",

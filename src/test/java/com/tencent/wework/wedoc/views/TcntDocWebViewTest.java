@@ -1,5 +1,8 @@
 package com.tencent.wework.wedoc.views;
 
+import static android.net.http.SslError.SSL_EXPIRED;
+import static android.net.http.SslError.SSL_IDMISMATCH;
+import static android.net.http.SslError.SSL_UNTRUSTED;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -9,15 +12,31 @@ import android.net.Uri;
 import android.net.http.SslCertificate;
 import android.webkit.CookieManager;
 
+import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.tencent.weworklocal.foundation.logic.CoreStore;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
+import java.security.Key;
+import java.security.KeyStoreSpi;
+import java.security.Provider;
+import java.security.Security;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateException;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -89,10 +108,8 @@ public class TcntDocWebViewTest {
         assertNull(client.shouldInterceptRequest(webView, () -> Uri.parse("https://doc.example.test/doc/none.js")));
     }
 
-    @Test
-    public void sslErrorOfAnUntrustedCertificateIsRefused() {
+    private List<String> answerSslError(SslCertificate cert, Integer... errors) {
         List<String> calls = new ArrayList<>();
-        SslCertificate cert = new SslCertificate("CN=page", "CN=unknown", new Date(), new Date());
         ((WebViewClient) webView.getWebViewClient()).onReceivedSslError(webView, new SslErrorHandler() {
             @Override
             public void proceed() {
@@ -103,7 +120,76 @@ public class TcntDocWebViewTest {
             public void cancel() {
                 calls.add("cancel");
             }
-        }, () -> cert);
-        assertEquals(List.of("cancel"), calls);
+        }, new SslError() {
+            @Override
+            public SslCertificate getCertificate() {
+                return cert;
+            }
+
+            @Override
+            public boolean hasError(int error) {
+                return List.of(errors).contains(error);
+            }
+        });
+        return calls;
+    }
+
+    @Test
+    public void sslErrorOfAnUntrustedCertificateIsRefused() {
+        SslCertificate cert = new SslCertificate("CN=page", "CN=unknown", new Date(), new Date());
+        assertEquals(List.of("cancel"), answerSslError(cert, SSL_UNTRUSTED));
+    }
+
+    /** The device's CA store, which Robolectric lacks, holding the first certificate of user-ca.pem as a user-installed CA. */
+    public static class UserCaStore extends KeyStoreSpi {
+        private final Map<String, Certificate> entries = new HashMap<>();
+
+        public Key engineGetKey(String alias, char[] password) { return null; }
+        public Certificate[] engineGetCertificateChain(String alias) { return null; }
+        public Certificate engineGetCertificate(String alias) { return entries.get(alias); }
+        public Date engineGetCreationDate(String alias) { return null; }
+        public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) { }
+        public void engineSetKeyEntry(String alias, byte[] key, Certificate[] chain) { }
+        public void engineSetCertificateEntry(String alias, Certificate cert) { }
+        public void engineDeleteEntry(String alias) { }
+        public Enumeration<String> engineAliases() { return Collections.enumeration(entries.keySet()); }
+        public boolean engineContainsAlias(String alias) { return entries.containsKey(alias); }
+        public int engineSize() { return entries.size(); }
+        public boolean engineIsKeyEntry(String alias) { return false; }
+        public boolean engineIsCertificateEntry(String alias) { return true; }
+        public String engineGetCertificateAlias(Certificate cert) { return null; }
+        public void engineStore(OutputStream out, char[] password) { }
+
+        public void engineLoad(InputStream in, char[] password) throws IOException {
+            entries.put("user:1", userCaCertificates().get(0));
+        }
+    }
+
+    /** The user CA, a page certificate it signed that is valid until 2125, and one that expired in 2026. */
+    private static List<X509Certificate> userCaCertificates() throws IOException {
+        try (InputStream in = TcntDocWebViewTest.class.getResourceAsStream("/user-ca.pem")) {
+            List<X509Certificate> certs = new ArrayList<>();
+            for (Certificate cert : CertificateFactory.getInstance("X.509").generateCertificates(in)) {
+                certs.add((X509Certificate) cert);
+            }
+            return certs;
+        } catch (CertificateException e) {
+            throw new IOException(e);
+        }
+    }
+
+    @Test
+    public void sslErrorProceedsOnlyForAValidCertificateOfAUserCaForThePage() throws Exception {
+        Security.addProvider(new Provider("UserCaStore", "1", "") {{
+            put("KeyStore.AndroidCAStore", UserCaStore.class.getName());
+        }});
+        try {
+            SslCertificate valid = new SslCertificate(userCaCertificates().get(1));
+            assertEquals(List.of("proceed"), answerSslError(valid, SSL_UNTRUSTED));
+            assertEquals(List.of("cancel"), answerSslError(valid, SSL_UNTRUSTED, SSL_IDMISMATCH));
+            assertEquals(List.of("cancel"), answerSslError(new SslCertificate(userCaCertificates().get(2)), SSL_UNTRUSTED, SSL_EXPIRED));
+        } finally {
+            Security.removeProvider("UserCaStore");
+        }
     }
 }
