@@ -99,7 +99,7 @@ public class AccountManager {
             final JsonObject state = root.getAsJsonObject();
             if(state.has("state"))
                 return state.get("state").getAsBoolean();
-        } catch (JsonSyntaxException e) {
+        } catch (JsonSyntaxException | IllegalStateException e) {
             e.printStackTrace();
         }
         return false;

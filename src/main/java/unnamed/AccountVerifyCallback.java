@@ -37,15 +37,15 @@ final class AccountVerifyCallback implements Callback {
 
     @Override
     public void onFailure(Call call, final IOException e) {
-        Log.e("accountVerify:failure", e.getMessage());
+        Log.e("accountVerify:failure", String.valueOf(e.getMessage()));
         latch.countDown();
     }
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
 
-        final String result = response.body().string();
         try {
+            final String result = response.body().string();
             final JSONObject resultJson = new JSONObject(result);
             final String data = resultJson.getString("data");
             final byte[] accountVerifyRes = CryptoUtils.accountMessageHandle(keyBundle, Base64.decode(data, Base64.DEFAULT));
@@ -64,8 +64,10 @@ final class AccountVerifyCallback implements Callback {
                 final boolean res = AppState.keyStore.storePrivateKey(keyBundle.identityPrivateKey);
                 if(res)
                      Log.d("kstore", "accountVerify成功，kstore加密保存idPriKey成功");
-                else
+                else {
                     Log.e("kstore", "accountVerify成功，kstore加密保存idPriKey失败");
+                    editor.putString("account_status", "REGISTER_FAILED");
+                }
                 editor.putString("sessionId", sessionId);
                 editor.putString("userId", userID);
                 editor.putString("from", account.getFrom());
@@ -89,10 +91,11 @@ final class AccountVerifyCallback implements Callback {
                 editor.commit();
                 Log.e("devuser:accountVerify", "verify failed");
             }
-        } catch (JSONException  e) {
+        } catch (JSONException | RuntimeException e) {
             editor.putString("account_status", "SERVER_RESPONSE_ERROR").commit();
             e.printStackTrace();
+        } finally {
+            latch.countDown();
         }
-        latch.countDown();
     }
 }

@@ -223,6 +223,7 @@ public class P2PCipher {
                         }
                         bos.write(encryptData);
                     }
+                    bos.flush();
                 } catch (IOException e) {
                     e.printStackTrace();
                     return -2;
@@ -286,6 +287,7 @@ public class P2PCipher {
                     }
                     bos.write(decryptData);
                 }
+                bos.flush();
             } catch (IOException e) {
                 e.printStackTrace();
                 task.status = -1;

@@ -5,8 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.util.Base64;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,6 +75,37 @@ public class AccountManagerTest {
         server.stop();
         startServer(new byte[16]);
         assertEquals("SERVER_RESPONSE_ERROR", register("1234"));
+    }
+
+    @Test(timeout = 30000)
+    public void answerThatCannotBeReadEndsTheWait() throws Exception {
+        final HttpServer bad = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        bad.createContext("/", exchange -> {
+            final byte[] body = "{\"data\": \"not base64!\"}".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        bad.start();
+        ServerConfig.serverUrl = "http://" + bad.getAddress().getAddress().getHostAddress() + ":" + bad.getAddress().getPort();
+        try {
+            assertEquals("SERVER_RESPONSE_ERROR", register("1234"));
+        } finally {
+            bad.stop(0);
+        }
+    }
+
+    @Test
+    public void keyStoreThatCannotKeepTheKeyFailsTheRegistration() {
+        // a key store whose writes are refused, as on a full disk
+        AppState.keyStore = new AppState.KeyStore(refusing(SharedPreferences.class));
+        assertEquals("REGISTER_FAILED", register("1234"));
+    }
+
+    private static <T> T refusing(Class<T> type) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) ->
+                method.getName().equals("edit") ? refusing(SharedPreferences.Editor.class)
+                        : method.getName().equals("commit") ? Boolean.FALSE : proxy));
     }
 
     @Test
