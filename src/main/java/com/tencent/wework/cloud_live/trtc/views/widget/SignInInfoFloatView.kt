@@ -146,6 +146,8 @@ class SignInInfoFloatView constructor(
 
         val signInStatusTxt = findViewById<ConfigurableTextView>(R.id.signInStatusTxt)
         val signInInfoTxt = findViewById<ConfigurableTextView>(R.id.signInInfoTxt)
+        // Starts from the float's text colour; only the all-signed outcome sets its own.
+        signInInfoTxt.setTextColor(signInStatusTxt.textColors)
 
         val ssb = SpannableStringBuilder()
 

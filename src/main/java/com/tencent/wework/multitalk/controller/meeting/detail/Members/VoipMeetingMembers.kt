@@ -335,7 +335,7 @@ class VoipMeetingMembers : EasyListFragment<VoipConference.MeetingAppoint, VoipC
         // pinyin.
         meetingInfo.orderType = 1
         resultCallback?.onResult(meetingInfo)
-        activity!!.finish()
+        doFinish()
     }
 
     /**
@@ -425,6 +425,8 @@ class VoipMeetingMembers : EasyListFragment<VoipConference.MeetingAppoint, VoipC
                     } else {
                         ImageViewUtil.setVisible(tv_detail, false)
                     }
+                } else {
+                    ImageViewUtil.setVisible(tv_detail, false)
                 }
                 if (showType == getShowTypeSort()) {
                     right_arrow.setImageResource(com.behc.diankongtong.R.drawable.contact_list_sort)
