@@ -14,6 +14,9 @@ public class AnonyInfoListener implements ColleagueBbsService.GetAnonyInfoCallba
 
     @Override
     public void onResult(int errorCode, BBSUserInfo info) {
-        if (errorCode == 0) activity.anonymousUserInfo = info;
+        if (errorCode == 0) {
+            activity.anonymousUserInfo = info;
+            ColleagueNewPostActivity.updateAnonymousView(activity);
+        }
     }
 }

@@ -142,6 +142,10 @@ public class ColleagueNewPostActivity extends SuperActivity
         return activity.popupAlpha;
     }
 
+    public static void updateAnonymousView(ColleagueNewPostActivity activity) {
+        activity.refreshAnonymousView();
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -407,6 +411,9 @@ public class ColleagueNewPostActivity extends SuperActivity
         // user info.
         if (!this.isAnonymous) {
             this.anonymousUserInfo = null;
+        } else if (this.anonymousUserInfo == null) {
+            // Entering anonymous mode again fetches the identity dropped on leaving it.
+            ColleagueBbsService.getService().getAnonyInfo(null, this.anonyInfoCallback);
         }
 
         this.refreshAnonymousButton();

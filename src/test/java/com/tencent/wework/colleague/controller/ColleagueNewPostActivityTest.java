@@ -108,6 +108,24 @@ public class ColleagueNewPostActivityTest {
     }
 
     @Test
+    public void anonymityTurnedOffAndOnAgainFetchesTheIdentityAgain() throws Exception {
+        type(R.id.title_edit, "Again");
+        View anonymous = activity.findViewById(R.id.tools_bar_anonymous_button);
+        anonymous.performClick();
+        anonymous.performClick();
+        // meanwhile the server hands out another anonymous identity
+        CoreStore.get().seed.getJSONObject("posts").getJSONObject("anonymous").put("name", "Anonymous owl");
+        anonymous.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Anonymous owl", ((TextView) activity.findViewById(R.id.anonymous_name)).getText().toString());
+        activity.findViewById(R.id.tools_bar_post_button).performClick();
+        ShadowLooper.idleMainLooper();
+        ColleagueCreatedPostListActivity list = Robolectric.buildActivity(ColleagueCreatedPostListActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Anonymous owl", list.postAdapter.getPostAt(0).postInfo.author.name);
+    }
+
+    @Test
     public void corpSwitchesHideAnonymityAndTopics() {
         CoreStore.reset("{\"currentVid\":1,\"posts\":{\"anonymousEnabled\":false,\"topicEnabled\":false}}");
         activity = Robolectric.buildActivity(ColleagueNewPostActivity.class).setup().get();
