@@ -157,7 +157,7 @@ public class NameCardEditActivity extends SuperActivity implements TopBarView.On
             this.state.cardUrl = getIntent().getStringExtra("name_card_url");
             this.state.fromType = getIntent().getIntExtra("name_card_from_type", 1);
             this.state.enterAnim = getIntent().getIntExtra("enter_anim", this.state.enterAnim);
-            this.state.exitAnim = getIntent().getIntExtra("enter_anim", this.state.exitAnim);
+            this.state.exitAnim = getIntent().getIntExtra("exit_anim", this.state.exitAnim);
         }
 
         // Manual mode decides whether the hand-drawn edit view or the scanned image is shown, and
@@ -517,6 +517,10 @@ public class NameCardEditActivity extends SuperActivity implements TopBarView.On
         this.views.cardImage.setOnLongClickListener(new ImageLongClickListener(this));
 
         Logger.d("NameCardEditActivity", "image url", this.state.cardUrl);
+        // Without a card there is no picture to show.
+        if (this.state.businessCard == null) {
+            return;
+        }
         BitmapDrawable bitmapDrawable = FileImageLoader.getInstance().load(StringUtil.nullToEmpty(this.state.businessCard.getImageInfo().imageUrl), 0L, null, 0, null, null, null, new ImageLoadCallback(this));
         if (bitmapDrawable == null) {
             return;
@@ -642,11 +646,8 @@ public class NameCardEditActivity extends SuperActivity implements TopBarView.On
                     return;
                 }
                 WwBusinesscard.BusinessCard requestBusinessCardInfo = this.state.businessCard.requestBusinessCardInfo();
-                // toArray with a typed array reuses the card's old fieldList when it is at least
-                // as long as the new list, and then sets the slot after the last copied field to
-                // null. Otherwise a new array of exactly the list's size is allocated. Either way
-                // the card gets the edited fields in adapter order.
-                requestBusinessCardInfo.fieldList = (WwBusinesscard.FieldInfo[]) arrayList.toArray(this.state.businessCard.requestBusinessCardInfo().fieldList);
+                // The card gets exactly the edited fields, in adapter order.
+                requestBusinessCardInfo.fieldList = (WwBusinesscard.FieldInfo[]) arrayList.toArray(new WwBusinesscard.FieldInfo[0]);
                 requestBusinessCardInfo.image.imageHeight = this.state.imageHeight;
                 requestBusinessCardInfo.image.imageWidth = this.state.imageWidth;
                 this.state.businessCard.setInfo(requestBusinessCardInfo);

@@ -25,6 +25,7 @@ import com.tencent.weworklocal.foundation.logic.Application;
 import com.tencent.weworklocal.foundation.logic.BusinessCardService;
 import com.tencent.weworklocal.foundation.logic.CoreStore;
 import com.tencent.weworklocal.foundation.model.BusinessCard;
+import com.tencent.weworklocal.foundation.model.pb.WwBusinesscard;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import unnamed.NameCardValueAdapter;
@@ -115,6 +117,31 @@ public class NameCardEditActivityTest {
         row(a, 2).editText.setText("Red Sky Trading");
         save(a);
         assertTrue(NameCardEditActivity.getState(a).corpNameChanged);
+    }
+
+    @Test
+    public void updateKeepsExactlyTheEditedFields() {
+        // the stored card also carries two fields of a kind the editor does not show
+        BusinessCard stored = cards().GetCard(1);
+        WwBusinesscard.FieldInfo[] fields = Arrays.copyOf(stored.requestBusinessCardInfo().fieldList, 11);
+        for (int i = 9; i < 11; i++) {
+            fields[i] = new WwBusinesscard.FieldInfo();
+            fields[i].type = 7;
+            fields[i].fieldValue = "other " + i;
+        }
+        stored.requestBusinessCardInfo().fieldList = fields;
+        NameCardEditActivity a = open(stored, null, 2);
+        row(a, 0).editText.setText("Zhao Lei Jr");
+        assertEquals("Zhao Lei Jr", detail(save(a)).getValue(1));
+        assertEquals(9, cards().GetCard(1).getAllFieldList().size());
+        assertEquals("", cards().GetCard(1).getValue(7));
+    }
+
+    @Test
+    public void opensWithoutACard() {
+        NameCardEditActivity a = open(null, "https://cards.example/sun.jpg", 1);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.card_image).getVisibility());
+        assertTrue(rows(a).isEmpty());
     }
 
     @Test
