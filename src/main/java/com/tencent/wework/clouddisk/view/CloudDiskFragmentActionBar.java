@@ -90,6 +90,11 @@ public class CloudDiskFragmentActionBar extends RelativeLayout implements View.O
         return this;
     }
 
+    public CloudDiskFragmentActionBar setOnActionLongClickListener(OnActionLongClickListener l) {
+        this.longClickListener = l;
+        return this;
+    }
+
     @Override
     public void onClick(View v) {
         if (null != this.clickListener) {

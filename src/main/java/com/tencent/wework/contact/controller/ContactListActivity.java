@@ -472,8 +472,8 @@ public class ContactListActivity extends SuperActivity implements
         DetailLogger.d(TAG, "errorCode", status, "isRoot", (rootDepartment == null));
         if (status == 0) {
             if (rootDepartment != null) {
-                changeDepartment(rootDepartment);
                 setNoRightsView(false, NoRightType.IS_NO_MEMBER);
+                changeDepartment(rootDepartment);
             }
         }
     }
