@@ -169,8 +169,7 @@ public class GroupManagerActivity extends SuperActivity implements TopBarView.On
 
     /**
      * Shows the new state right away. A request goes out only when the item exists and the value
-     * differs from its stored one. The result code is ignored, so the switch keeps the new state
-     * whatever the reply.
+     * differs from its stored one. A failed reply puts the switch back.
      */
     private boolean applyNickNameSwitch(boolean isChecked) {
         nickNameSwitchItem.setChecked(isChecked);
@@ -181,7 +180,10 @@ public class GroupManagerActivity extends SuperActivity implements TopBarView.On
 
                 @Override
                 public void onResult(int code, String message) {
-                    // nothing to do
+                    if (code != 0) {
+                        GroupManagerActivity.this.applyNickNameSwitch(!isChecked);
+                        ToastUtil.show("操作失败");
+                    }
                 }
             });
             return true;
@@ -190,8 +192,8 @@ public class GroupManagerActivity extends SuperActivity implements TopBarView.On
     }
 
     /**
-     * Same pattern as applyNickNameSwitch: no request when the value already matches, and the
-     * reply is ignored.
+     * Same pattern as applyNickNameSwitch: no request when the value already matches, and a
+     * failed reply puts the switch back.
      */
     private boolean applyForbidQuitSwitch(boolean isChecked) {
         forbidQuitSwitchItem.setChecked(isChecked);
@@ -201,7 +203,10 @@ public class GroupManagerActivity extends SuperActivity implements TopBarView.On
             ConversationManager.getInstance().setForbidQuitRoom(itemBinder.getConversation(), forbidQuitSwitchItem.isChecked(), new ConversationManager.ForbidQuitSwitchCallBack() {
                 @Override
                 public void onResult(int code, String message) {
-                    // nothing to do
+                    if (code != 0) {
+                        GroupManagerActivity.this.applyForbidQuitSwitch(!isChecked);
+                        ToastUtil.show("操作失败");
+                    }
                 }
             });
             return true;
@@ -337,7 +342,7 @@ public class GroupManagerActivity extends SuperActivity implements TopBarView.On
         }
 
         // 转让群主按钮
-        ImageViewUtil.setVisible(transferAdminItemView, itemBinder.isOwner());
+        ImageViewUtil.setVisible(transferAdminItemView, itemBinder != null && itemBinder.isOwner());
 
         // 副群主设置入口
         updateSubAdminItem(itemBinder);
@@ -346,7 +351,7 @@ public class GroupManagerActivity extends SuperActivity implements TopBarView.On
     protected void updateSubAdminItem(ItemBinder itemBinder) {
         // The click target is bound only when setVisible reports the entry shown. That needs the
         // sub-admin feature enabled and the user to be owner or admin.
-        if (ImageViewUtil.setVisible(subAdminItemView, AppUtils.featureConfig.isSubAdminEnabled() && (itemBinder.isOwner() || itemBinder.isAdmin()))) {
+        if (ImageViewUtil.setVisible(subAdminItemView, AppUtils.featureConfig.isSubAdminEnabled() && itemBinder != null && (itemBinder.isOwner() || itemBinder.isAdmin()))) {
             // An admin who did not create the group gets the owner-and-admin label; owners keep
             // the layout's text.
             if (!itemBinder.isCreator() && itemBinder.isAdmin()) {

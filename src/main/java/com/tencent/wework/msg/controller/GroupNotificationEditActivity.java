@@ -252,11 +252,11 @@ public class GroupNotificationEditActivity extends SuperActivity implements TopB
         // tip.
         if (CurrentGroupManager.getInstance().isExternal()) {
             ItemBinder groupInfo = ConversationManager.getInstance().getGroupInfo(this.mConversationId);
-            if (groupInfo.isEditableByAdmins() && !CurrentGroupManager.getInstance().isOwner() && !groupInfo.isAdmin()) {
+            if (groupInfo != null && groupInfo.isEditableByAdmins() && !CurrentGroupManager.getInstance().isOwner() && !groupInfo.isAdmin()) {
                 ImageViewUtil.setVisible(this.bottomDivider);
                 this.bottomTips.setText(com.behc.diankongtong.R.string.external_group_notice_modify_only_admin2);
                 return;
-            } else if (groupInfo.isEditableByAdmins() || CurrentGroupManager.getInstance().isOwner()) {
+            } else if (groupInfo != null && groupInfo.isEditableByAdmins() || CurrentGroupManager.getInstance().isOwner()) {
                 return;
             } else {
                 ImageViewUtil.setVisible(this.bottomDivider);

@@ -134,6 +134,13 @@ public class GroupManagerActivityTest {
     }
 
     @Test
+    public void conversationThatIsGoneShowsNoOwnerRows() {
+        GroupManagerActivity a = open(9999);
+        assertEquals(View.GONE, row(a, R.id.group_mgr_transfer_admin_item_view).getVisibility());
+        assertEquals(View.GONE, row(a, R.id.group_mgr_sub_admin_item_view).getVisibility());
+    }
+
+    @Test
     public void rowsOpenTheirPagesUnlessOffline() {
         GroupManagerActivity a = open(5001);
         row(a, R.id.group_mgr_forbid_speak_item_view).performClick();

@@ -67,6 +67,7 @@ public class GroupNotificationEditActivityTest {
 
     @Test
     public void showsTheNoticeAndPublishesAnEdit() {
+        open(5002); // another group's notice was open before
         GroupNotificationEditActivity a = open(5001);
         assertEquals("Stand-up at 10:00 every weekday.", text(a, R.id.tv_notification_content));
         assertEquals("Wei (Android)", text(a, R.id.tv_author_name));
@@ -142,6 +143,14 @@ public class GroupNotificationEditActivityTest {
 
     static String shadowMessage() {
         return org.robolectric.Shadows.shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString();
+    }
+
+    @Test
+    public void externalChatWithoutGroupInfoOpensReadOnly() throws Exception {
+        CoreStore.get().seed.getJSONObject("groups").getJSONArray("conversations").getJSONObject(3).put("external", true);
+        GroupNotificationEditActivity a = open(5004);
+        assertEquals(View.GONE, button(a).getVisibility());
+        assertEquals(a.getString(R.string.external_group_notice_modify_only_admin), text(a, R.id.bottom_tips));
     }
 
     @Test
