@@ -100,6 +100,7 @@ public class MessageListAppAdminItemView extends BaseRelativeLayout implements
             ImageViewUtil.setVisible(detailIconView, true);
             ImageViewUtil.setVisible(operationView, true);
             updateOperationButtons(true);
+            ImageViewUtil.setVisible(disabledLayout, false);
         } else {
             ImageViewUtil.setVisible(operationView, true);
             updateOperationButtons(false);

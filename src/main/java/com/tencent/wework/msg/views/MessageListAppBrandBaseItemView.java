@@ -267,7 +267,7 @@ public abstract class MessageListAppBrandBaseItemView extends MessageListCommonI
         Context context = imageView.getContext();
         if (FileUtil.isLocalPath(message.thumbUrl) && FileUtil.isFileExist(message.thumbUrl)) {
             ImageLoader.getInstance().loadLocalImage(context, message.thumbUrl, imageView);
-        } else if (!TextUtils.isEmpty(message.thumbUrl)) {            //确认thumburl 存在
+        } else if (!TextUtils.isEmpty(message.thumbUrl) && !FileUtil.isLocalPath(message.thumbUrl)) {            //确认thumburl 存在
             ImageLoader.getInstance().loadUrlImage(context, message.thumbUrl,
                     -1, 3, imageView, null);
         } else if (!TextUtils.isEmpty(message.thumbFileId)) {

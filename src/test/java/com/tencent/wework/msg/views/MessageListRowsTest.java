@@ -126,6 +126,8 @@ public class MessageListRowsTest {
             assertEquals(act.getColor(c[2]), result.getCurrentTextColor());
             assertEquals(c[3], v.findViewById(R.id.message_list_item_disable_layout).getVisibility());
         }
+        v.setStatus(1); // pending again after an invalid one
+        assertEquals(View.GONE, v.findViewById(R.id.message_list_item_disable_layout).getVisibility());
 
         v.setStatus(-1);
         v.setSubject("");
