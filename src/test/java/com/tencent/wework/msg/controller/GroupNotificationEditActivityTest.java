@@ -17,6 +17,7 @@ import com.tencent.wework.common.views.TopBarView;
 import com.tencent.weworklocal.foundation.logic.CoreStore;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,7 @@ import unnamed.CurrentGroupManager;
 public class GroupNotificationEditActivityTest {
 
     @Before
+    @After
     public void freshStore() {
         CoreStore.reset(null);
     }
