@@ -5,8 +5,8 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
- * Reaches an object's private members for the file preview's callback classes (mtl..mug), which
- * were inner classes of the fragment and lost its access methods when they were split out.
+ * Reaches an object's private members for the file preview's callback classes, which live outside
+ * the fragment's package.
  */
 final class FragmentAccess {
     private FragmentAccess() { }

@@ -58,49 +58,48 @@ import unnamed.CloudDiskProto;
 import unnamed.DialogUtil;
 import unnamed.DropdownMenu;
 import unnamed.EncryptConfig;
+import unnamed.FavoriteItemListener;
 import unnamed.FavoriteManager;
+import unnamed.FetchFileListener;
+import unnamed.FileDownloadListener;
+import unnamed.FilePreviewMenuClickListener;
 import unnamed.FileReaderPlugin;
 import unnamed.FileReporter;
 import unnamed.FileSaver;
 import unnamed.FileTypeUtil;
 import unnamed.Logger;
+import unnamed.MailAttachmentObserver;
 import unnamed.MailFavoriteUtil;
 import unnamed.MenuItemFactory;
 import unnamed.MessageManager;
 import unnamed.MessageTypeUtil;
 import unnamed.OnlinePreviewHelper;
+import unnamed.OpenAfterDownloadConfirmListener;
+import unnamed.OpenImageCallback;
+import unnamed.OversizeShareConfirmListener;
 import unnamed.PolicyConfig;
 import unnamed.PopupMenu;
+import unnamed.PreviewFetchCallback;
 import unnamed.QyDiskFile;
+import unnamed.QyDiskForwardCheckCallback;
 import unnamed.QyDiskForwardHelper;
+import unnamed.QyDiskForwardResultCallback;
 import unnamed.QyDiskManager;
 import unnamed.QyDiskProto;
 import unnamed.ResourceUtil;
 import unnamed.ResultCallback;
+import unnamed.SaveAfterDownloadConfirmListener;
+import unnamed.SaveToCloudDiskItemListener;
+import unnamed.SaveToQyDiskConfirmListener;
 import unnamed.SelectHelper;
+import unnamed.ShareAfterDownloadConfirmListener;
+import unnamed.ShareAppMessageItemListener;
 import unnamed.StringUtil;
 import unnamed.TextFormatUtil;
 import unnamed.ToastUtil;
+import unnamed.UrlDownloadCompleteListener;
+import unnamed.UrlDownloadProgressListener;
 import unnamed.ViewUtil;
-import unnamed.mtl;
-import unnamed.mtm;
-import unnamed.mtn;
-import unnamed.mto;
-import unnamed.mtp;
-import unnamed.mtq;
-import unnamed.mtr;
-import unnamed.mts;
-import unnamed.mtt;
-import unnamed.mtu;
-import unnamed.mtw;
-import unnamed.mty;
-import unnamed.mtz;
-import unnamed.mub;
-import unnamed.muc;
-import unnamed.mud;
-import unnamed.mue;
-import unnamed.muf;
-import unnamed.mug;
 
 public class FileDownloadPreviewBaseFragment extends SuperFragment implements Handler.Callback, View.OnClickListener, DownloadProgressBar.ProgressBarListener, TopBarView.OnButtonClickedListener {
     private static final String TAG = "FilePreviewFragment";
@@ -343,7 +342,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
     }
 
     private void buildMenuItems() {
-        dropdownMenu.setOnItemClickListener(new mtl(this));
+        dropdownMenu.setOnItemClickListener(new FilePreviewMenuClickListener(this));
         List<DropdownMenu.Item> items = new ArrayList<>();
         // Arrays.toString gives "null" for a null list, so a missing list hides nothing. Keys are
         // matched as substrings of the joined text.
@@ -358,7 +357,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
                     break;
                 case 11:
                     if (!Arrays.toString(hidePreviewMenuList).contains("previewMenuItem:share:appMessage")) {
-                        items.add(MenuItemFactory.create(MenuItemFactory.SHARE_APP_MESSAGE, new mtw(this)));
+                        items.add(MenuItemFactory.create(MenuItemFactory.SHARE_APP_MESSAGE, new ShareAppMessageItemListener(this)));
                     }
                     break;
                 default:
@@ -377,7 +376,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
             } else if (6 != mFromType) {
                 if (11 == mFromType) {
                     if (!Arrays.toString(hidePreviewMenuList).contains("previewMenuItem:favorite")) {
-                        items.add(MenuItemFactory.create(MenuItemFactory.FAVORITE, new mtz(this)));
+                        items.add(MenuItemFactory.create(MenuItemFactory.FAVORITE, new FavoriteItemListener(this)));
                     }
                 } else {
                     items.add(new DropdownMenu.Item(R.drawable.drop_down_list_favorite_item, ResourceUtil.getString(R.string.make_favorite), 258));
@@ -391,7 +390,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
 
         if (AppConfig.IS_CLOUD_DISK_ENABLED && !isQyDiskFile()) {
             if (mFromType == 2 || mFromType == 1) {
-                items.add(MenuItemFactory.create(MenuItemFactory.SAVE_TO_CLOUD_DISK, new mub(this)));
+                items.add(MenuItemFactory.create(MenuItemFactory.SAVE_TO_CLOUD_DISK, new SaveToCloudDiskItemListener(this)));
             }
         }
 
@@ -649,15 +648,15 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
                         this.fileId, this.fileName,
                         MessageTypeUtil.toFileType(msgType), mFileEncryptSize,
                         aesKey, mEncryptKey, randomKey, mSessionId,
-                        new muc(this));
+                        new FileDownloadListener(this));
     }
 
     protected void downloadByUrl() {
         FileDownloadEngine.getInstance()
                 .downloadByUrl(fileId, fileName, fileUrl, null, fileUrlReferer,
                         mFileEncryptSize, mEncryptKey, randomKey, mSessionId,
-                        new mud(this),
-                        new mue(this));
+                        new UrlDownloadProgressListener(this),
+                        new UrlDownloadCompleteListener(this));
     }
 
     protected void downloadByKey() {
@@ -665,7 +664,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
                 .downloadFile(fileId, fileName,
                         MessageTypeUtil.toFileType(msgType), mFileEncryptSize,
                         aesKey, mEncryptKey, randomKey, mSessionId,
-                        new muf(this));
+                        new FileDownloadListener(this));
     }
 
     private boolean hasLocalFileId() {
@@ -790,7 +789,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
 
     private void ensureMailObserver() {
         if (mailObserver == null) {
-            mailObserver = new mug(this);
+            mailObserver = new MailAttachmentObserver(this);
         }
     }
 
@@ -1222,7 +1221,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
         } else if (mFromType == 4) {
             SelectHelper.selectForForward(getActivity(), REQUEST_FORWARD_FILE_CALLBACK, 1, 0L, messageId, null, "", summary, extra);
         } else if (this.mFromType == 17 && qyDiskFile != null) {
-            QyDiskManager.forwardFile(getActivity(), this.qyDiskFile, AppConfig.CAN_FORWARD_EXTERNAL && !EncryptConfig.IsEncryptEnable(), new mtm(this, summary, extra));
+            QyDiskManager.forwardFile(getActivity(), this.qyDiskFile, AppConfig.CAN_FORWARD_EXTERNAL && !EncryptConfig.IsEncryptEnable(), new QyDiskForwardCheckCallback(this, summary, extra));
         } else {
             SelectHelper.selectForForward(getActivity(), REQUEST_TRANSPORT_FILE, 1, conversationId, messageId, String.valueOf(messageSubId), "", summary, extra);
         }
@@ -1272,13 +1271,13 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
         // sharing, whatever the download state.
         if (mFileSize > 1024 * 1024 * 10) {
             PopupMenu.showConfirm(getActivity(), ResourceUtil.getString(R.string.file_preview_download_share_oversize, 10L), null,
-                    ResourceUtil.getString(R.string.common_ok), null, new mtn(this));
+                    ResourceUtil.getString(R.string.common_ok), null, new OversizeShareConfirmListener(this));
             return;
         }
 
         // An undownloaded file asks to download first; only a downloaded file is shared at once.
         if (getFileState() != FILE_STATE_DOWNLOADED) {
-            PopupMenu.showConfirm(getActivity(), ResourceUtil.getString(com.behc.diankongtong.R.string.file_preview_download_share_after_download), null, ResourceUtil.getString(com.behc.diankongtong.R.string.file_preview_download_share_download), ResourceUtil.getString(R.string.common_cancel), new mto(this));
+            PopupMenu.showConfirm(getActivity(), ResourceUtil.getString(com.behc.diankongtong.R.string.file_preview_download_share_after_download), null, ResourceUtil.getString(com.behc.diankongtong.R.string.file_preview_download_share_download), ResourceUtil.getString(R.string.common_cancel), new ShareAfterDownloadConfirmListener(this));
         } else {
             shareToWeixin();
         }
@@ -1286,7 +1285,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
 
     public void saveToLocal() {
         if (getFileState() != FILE_STATE_DOWNLOADED) {
-            PopupMenu.showConfirm(getActivity(), ResourceUtil.getString(com.behc.diankongtong.R.string.save_file_after_download), null, ResourceUtil.getString(com.behc.diankongtong.R.string.download_and_save_file), ResourceUtil.getString(R.string.common_cancel), new mtp(this));
+            PopupMenu.showConfirm(getActivity(), ResourceUtil.getString(com.behc.diankongtong.R.string.save_file_after_download), null, ResourceUtil.getString(com.behc.diankongtong.R.string.download_and_save_file), ResourceUtil.getString(R.string.common_cancel), new SaveAfterDownloadConfirmListener(this));
         } else {
             openOrSaveAttachment();
         }
@@ -1295,7 +1294,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
     private void openByOtherApp() {
         Logger.i(TAG, "goOpenByOtherApp");
         if (getFileState() != FILE_STATE_DOWNLOADED) {
-            PopupMenu.showConfirm(getActivity(), ResourceUtil.getString(com.behc.diankongtong.R.string.open_by_other_app_after_download), null, ResourceUtil.getString(com.behc.diankongtong.R.string.download_and_open_by_other_app), ResourceUtil.getString(R.string.common_cancel), new mtq(this));
+            PopupMenu.showConfirm(getActivity(), ResourceUtil.getString(com.behc.diankongtong.R.string.open_by_other_app_after_download), null, ResourceUtil.getString(com.behc.diankongtong.R.string.download_and_open_by_other_app), ResourceUtil.getString(R.string.common_cancel), new OpenAfterDownloadConfirmListener(this));
         } else {
             doOpenByOtherApp();
         }
@@ -1501,7 +1500,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
         // The target file name carries the size, which matches the first name getLocalFilePath
         // tries.
         String localPath = FileDownloadEngine.getSizedFileName(fileName, size);
-        FileDownloadEngine.fetchFile(fileId, localPath, !isQyDiskFile(), new mtr(this, callback, fileId, fileName, isShowProgress), isShowProgress);
+        FileDownloadEngine.fetchFile(fileId, localPath, !isQyDiskFile(), new FetchFileListener(this, callback, fileId, fileName, isShowProgress), isShowProgress);
     }
 
     /**
@@ -1548,7 +1547,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
         } else if (isQyDiskFile()) {
             result = previewCloudDiskFile(filePath);
         } else if (FileDownloadEngine.isImageExt(fileExtName)) {
-            FileDownloadEngine.openImage(getActivity(), filePath).setCallback(new mts(this, filePath)).start();
+            FileDownloadEngine.openImage(getActivity(), filePath).setCallback(new OpenImageCallback(this, filePath)).start();
             result = true;
         } else if (FileDownloadEngine.isArchiveExt(fileExtName)) {
             final String finalFileExtName = fileExtName;
@@ -1602,7 +1601,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
         } else {
             showProgress(ResourceUtil.getString(R.string.progressing));
         }
-        downloadAndPreview(fileId, fileName, mFileSize, new mtt(this, toastAnyway, quickly), false);
+        downloadAndPreview(fileId, fileName, mFileSize, new PreviewFetchCallback(this, toastAnyway, quickly), false);
     }
 
     protected String getDownloadPath() {
@@ -1708,7 +1707,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
             case REQUEST_TRANSPORT_FILE:
                 if (isCloudShareable()) {
                     QyDiskService.getService().QyDiskReport(4, new String[]{qyDiskFile.getFileId()});
-                    QyDiskForwardHelper.forward(this, qyDiskFile, data, new mtu(this));
+                    QyDiskForwardHelper.forward(this, qyDiskFile, data, new QyDiskForwardResultCallback(this));
                 } else {
                     int to = SelectHelper.getSelectTarget(data);
                     MessageManager.forwardMessages(getActivity(), data, null, false, to);
@@ -1940,7 +1939,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
                         null,
                         ResourceUtil.getString(com.behc.diankongtong.R.string.common_download),
                         ResourceUtil.getString(R.string.common_cancel),
-                        new mty(this));
+                        new SaveToQyDiskConfirmListener(this));
             } else {
                 noop();
             }

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import com.tencent.wework.msg.controller.FileDownloadPreviewBaseFragment;
 
 /** Oversize-share confirm: shares a downloaded file, else downloads it and shares when done. */
-public class mtn implements DialogInterface.OnClickListener {
+public class OversizeShareConfirmListener implements DialogInterface.OnClickListener {
     final FileDownloadPreviewBaseFragment f;
-    public mtn(FileDownloadPreviewBaseFragment f) { this.f = f; }
+    public OversizeShareConfirmListener(FileDownloadPreviewBaseFragment f) { this.f = f; }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import com.tencent.wework.msg.controller.FileDownloadPreviewBaseFragment;
 
 /** Save-to-enterprise-disk confirm: starts the download without the share that may follow it. */
-public class mty implements DialogInterface.OnClickListener {
+public class SaveToQyDiskConfirmListener implements DialogInterface.OnClickListener {
     final FileDownloadPreviewBaseFragment f;
-    public mty(FileDownloadPreviewBaseFragment f) { this.f = f; }
+    public SaveToQyDiskConfirmListener(FileDownloadPreviewBaseFragment f) { this.f = f; }
 
     @Override
     public void onClick(DialogInterface dialog, int which) { if (which == DialogInterface.BUTTON_POSITIVE) FragmentAccess.call(f, "retryDownload"); }

@@ -4,15 +4,15 @@ import android.content.DialogInterface;
 
 import com.tencent.wework.msg.controller.FileDownloadPreviewBaseFragment;
 
-/** Save-after-download confirm: downloads, then saves to the phone. */
-public class mtp implements DialogInterface.OnClickListener {
+/** Share-after-download confirm: downloads, then shares. */
+public class ShareAfterDownloadConfirmListener implements DialogInterface.OnClickListener {
     final FileDownloadPreviewBaseFragment f;
-    public mtp(FileDownloadPreviewBaseFragment f) { this.f = f; }
+    public ShareAfterDownloadConfirmListener(FileDownloadPreviewBaseFragment f) { this.f = f; }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which != DialogInterface.BUTTON_POSITIVE) return;
-        FragmentAccess.set(f, "openAfterDownload", true);
+        FragmentAccess.set(f, "autoDownloadAndOpen", true);
         FragmentAccess.call(f, "downloadFile");
     }
 }

@@ -4,9 +4,9 @@ package unnamed;
 import com.tencent.wework.msg.controller.FileDownloadPreviewBaseFragment;
 
 /** Share-to-app-message menu item: forwards the file to a chat. */
-public class mtw implements DropdownMenu.OnItemClickListener {
+public class ShareAppMessageItemListener implements DropdownMenu.OnItemClickListener {
     final FileDownloadPreviewBaseFragment f;
-    public mtw(FileDownloadPreviewBaseFragment f) { this.f = f; }
+    public ShareAppMessageItemListener(FileDownloadPreviewBaseFragment f) { this.f = f; }
 
     @Override
     public void onItemClick(DropdownMenu.Item item) { FragmentAccess.call(f, "goForward"); }

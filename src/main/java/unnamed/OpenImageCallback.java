@@ -5,11 +5,11 @@ import com.tencent.weworklocal.common.controller.FileDownloadEngine;
 import com.tencent.wework.msg.controller.FileDownloadPreviewBaseFragment;
 
 /** openImage's callback: an image no viewer takes goes to another app. */
-public class mts implements FileDownloadEngine.OpenCallback {
+public class OpenImageCallback implements FileDownloadEngine.OpenCallback {
     final FileDownloadPreviewBaseFragment f;
     final String path;
 
-    public mts(FileDownloadPreviewBaseFragment f, String path) { this.f = f; this.path = path; }
+    public OpenImageCallback(FileDownloadPreviewBaseFragment f, String path) { this.f = f; this.path = path; }
 
     @Override
     public void onOpened(boolean opened) {

@@ -4,9 +4,9 @@ package unnamed;
 import com.tencent.wework.msg.controller.FileDownloadPreviewBaseFragment;
 
 /** Favorite menu item. */
-public class mtz implements DropdownMenu.OnItemClickListener {
+public class FavoriteItemListener implements DropdownMenu.OnItemClickListener {
     final FileDownloadPreviewBaseFragment f;
-    public mtz(FileDownloadPreviewBaseFragment f) { this.f = f; }
+    public FavoriteItemListener(FileDownloadPreviewBaseFragment f) { this.f = f; }
 
     @Override
     public void onItemClick(DropdownMenu.Item item) { FragmentAccess.call(f, "toggleFavorite"); }

@@ -5,9 +5,9 @@ import com.tencent.weworklocal.common.controller.FileDownloadEngine;
 import com.tencent.wework.msg.controller.FileDownloadPreviewBaseFragment;
 
 /** A download's listener: progress and completion go to the fragment. */
-public class muf implements FileDownloadEngine.DownloadListener {
+public class FileDownloadListener implements FileDownloadEngine.DownloadListener {
     final FileDownloadPreviewBaseFragment f;
-    public muf(FileDownloadPreviewBaseFragment f) { this.f = f; }
+    public FileDownloadListener(FileDownloadPreviewBaseFragment f) { this.f = f; }
 
     @Override
     public void onProgress(String id, long done, long total) { f.onDownloadProgress(id, done, total); }

@@ -4,9 +4,9 @@ package unnamed;
 import com.tencent.wework.msg.controller.FileDownloadPreviewBaseFragment;
 
 /** The more menu's item listener: runs the fragment's action for the item's id. */
-public class mtl implements DropdownMenu.OnItemClickListener {
+public class FilePreviewMenuClickListener implements DropdownMenu.OnItemClickListener {
     final FileDownloadPreviewBaseFragment f;
-    public mtl(FileDownloadPreviewBaseFragment f) { this.f = f; }
+    public FilePreviewMenuClickListener(FileDownloadPreviewBaseFragment f) { this.f = f; }
 
     @Override
     public void onItemClick(DropdownMenu.Item item) {

@@ -5,13 +5,13 @@ import com.tencent.weworklocal.common.controller.FileDownloadEngine;
 import com.tencent.wework.msg.controller.FileDownloadPreviewBaseFragment;
 
 /** fetchFile's listener: hands the local path on, or shows the failure. */
-public class mtr implements FileDownloadEngine.FetchListener {
+public class FetchFileListener implements FileDownloadEngine.FetchListener {
     final FileDownloadPreviewBaseFragment f;
     final ResultCallback<String> callback;
     final String fileId, fileName;
     final boolean showProgress;
 
-    public mtr(FileDownloadPreviewBaseFragment f, ResultCallback<String> callback, String fileId, String fileName, boolean showProgress) {
+    public FetchFileListener(FileDownloadPreviewBaseFragment f, ResultCallback<String> callback, String fileId, String fileName, boolean showProgress) {
         this.f = f; this.callback = callback; this.fileId = fileId; this.fileName = fileName; this.showProgress = showProgress;
     }
 

@@ -4,9 +4,9 @@ package unnamed;
 import com.tencent.wework.msg.controller.FileDownloadPreviewBaseFragment;
 
 /** Save-to-cloud-disk menu item. */
-public class mub implements DropdownMenu.OnItemClickListener {
+public class SaveToCloudDiskItemListener implements DropdownMenu.OnItemClickListener {
     final FileDownloadPreviewBaseFragment f;
-    public mub(FileDownloadPreviewBaseFragment f) { this.f = f; }
+    public SaveToCloudDiskItemListener(FileDownloadPreviewBaseFragment f) { this.f = f; }
 
     @Override
     public void onItemClick(DropdownMenu.Item item) { FragmentAccess.call(f, "forwardToQyDisk"); }

@@ -4,15 +4,15 @@ import android.content.DialogInterface;
 
 import com.tencent.wework.msg.controller.FileDownloadPreviewBaseFragment;
 
-/** Open-after-download confirm: downloads, then opens in another app. */
-public class mtq implements DialogInterface.OnClickListener {
+/** Save-after-download confirm: downloads, then saves to the phone. */
+public class SaveAfterDownloadConfirmListener implements DialogInterface.OnClickListener {
     final FileDownloadPreviewBaseFragment f;
-    public mtq(FileDownloadPreviewBaseFragment f) { this.f = f; }
+    public SaveAfterDownloadConfirmListener(FileDownloadPreviewBaseFragment f) { this.f = f; }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which != DialogInterface.BUTTON_POSITIVE) return;
-        FragmentAccess.set(f, "shareAfterDownload", true);
+        FragmentAccess.set(f, "openAfterDownload", true);
         FragmentAccess.call(f, "downloadFile");
     }
 }

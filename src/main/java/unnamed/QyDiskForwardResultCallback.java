@@ -4,9 +4,9 @@ package unnamed;
 import com.tencent.wework.msg.controller.FileDownloadPreviewBaseFragment;
 
 /** The enterprise-disk forward's result, told as a toast. */
-public class mtu implements ResultCallback<Boolean> {
+public class QyDiskForwardResultCallback implements ResultCallback<Boolean> {
     final FileDownloadPreviewBaseFragment f;
-    public mtu(FileDownloadPreviewBaseFragment f) { this.f = f; }
+    public QyDiskForwardResultCallback(FileDownloadPreviewBaseFragment f) { this.f = f; }
 
     @Override
     public void onResult(Boolean sent) { ToastUtil.show(sent ? com.behc.diankongtong.R.string.has_sent : com.behc.diankongtong.R.string.common_failed, 1); }

@@ -4,11 +4,11 @@ package unnamed;
 import com.tencent.wework.msg.controller.FileDownloadPreviewBaseFragment;
 
 /** startPreviewLoading's callback: closes the progress and opens the fetched file. */
-public class mtt implements ResultCallback<String> {
+public class PreviewFetchCallback implements ResultCallback<String> {
     final FileDownloadPreviewBaseFragment f;
     final boolean toastAnyway, quickly;
 
-    public mtt(FileDownloadPreviewBaseFragment f, boolean toastAnyway, boolean quickly) { this.f = f; this.toastAnyway = toastAnyway; this.quickly = quickly; }
+    public PreviewFetchCallback(FileDownloadPreviewBaseFragment f, boolean toastAnyway, boolean quickly) { this.f = f; this.toastAnyway = toastAnyway; this.quickly = quickly; }
 
     @Override
     public void onResult(String path) {

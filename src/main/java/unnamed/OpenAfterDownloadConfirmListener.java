@@ -4,15 +4,15 @@ import android.content.DialogInterface;
 
 import com.tencent.wework.msg.controller.FileDownloadPreviewBaseFragment;
 
-/** Share-after-download confirm: downloads, then shares. */
-public class mto implements DialogInterface.OnClickListener {
+/** Open-after-download confirm: downloads, then opens in another app. */
+public class OpenAfterDownloadConfirmListener implements DialogInterface.OnClickListener {
     final FileDownloadPreviewBaseFragment f;
-    public mto(FileDownloadPreviewBaseFragment f) { this.f = f; }
+    public OpenAfterDownloadConfirmListener(FileDownloadPreviewBaseFragment f) { this.f = f; }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which != DialogInterface.BUTTON_POSITIVE) return;
-        FragmentAccess.set(f, "autoDownloadAndOpen", true);
+        FragmentAccess.set(f, "shareAfterDownload", true);
         FragmentAccess.call(f, "downloadFile");
     }
 }
