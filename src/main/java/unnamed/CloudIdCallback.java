@@ -1,15 +1,15 @@
 package unnamed;
 
-import com.tencent.wework.setting.controller.debug.DebugFlagSettingActivity2$15;
+import com.tencent.wework.setting.controller.debug.DebugFlagSettingActivity2.LocalToCloudIdItem;
 import com.tencent.weworklocal.foundation.logic.DepartmentService;
 
 import java.util.Arrays;
 
 /** Shows the cloud service ids that the user's id converts to. */
 public class CloudIdCallback implements DepartmentService.ConvertIdsCallback {
-    private final DebugFlagSettingActivity2$15 item;
+    private final LocalToCloudIdItem item;
 
-    public CloudIdCallback(DebugFlagSettingActivity2$15 item) {
+    public CloudIdCallback(LocalToCloudIdItem item) {
         this.item = item;
     }
 

@@ -1,13 +1,13 @@
 package unnamed;
 
-import com.tencent.wework.setting.controller.debug.DebugFlagSettingActivity2$17;
+import com.tencent.wework.setting.controller.debug.DebugFlagSettingActivity2.ConversationListByKeyItem;
 import com.tencent.weworklocal.foundation.logic.ConversationService;
 
 /** Shows how many conversations the key's list holds. */
 public class ConversationCallback implements ConversationService.ConversationListCallback {
-    private final DebugFlagSettingActivity2$17 item;
+    private final ConversationListByKeyItem item;
 
-    public ConversationCallback(DebugFlagSettingActivity2$17 item) {
+    public ConversationCallback(ConversationListByKeyItem item) {
         this.item = item;
     }
 

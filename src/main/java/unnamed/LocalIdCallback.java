@@ -1,15 +1,15 @@
 package unnamed;
 
-import com.tencent.wework.setting.controller.debug.DebugFlagSettingActivity2$16;
+import com.tencent.wework.setting.controller.debug.DebugFlagSettingActivity2.CloudToLocalIdItem;
 import com.tencent.weworklocal.foundation.logic.DepartmentService;
 
 import java.util.Arrays;
 
 /** Shows the local ids that the corp's cloud id converts to. */
 public class LocalIdCallback implements DepartmentService.ConvertIdsCallback {
-    private final DebugFlagSettingActivity2$16 item;
+    private final CloudToLocalIdItem item;
 
-    public LocalIdCallback(DebugFlagSettingActivity2$16 item) {
+    public LocalIdCallback(CloudToLocalIdItem item) {
         this.item = item;
     }
 

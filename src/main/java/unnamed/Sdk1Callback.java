@@ -1,12 +1,12 @@
 package unnamed;
 
-import com.tencent.wework.setting.controller.debug.DebugFlagSettingActivity2$13$11;
+import com.tencent.wework.setting.controller.debug.DebugFlagSettingActivity2.TestSdk1Item;
 
 /** Result of the test SDK 1 download: shows what was loaded or why not. */
 public class Sdk1Callback implements DynamicCall.Callback<Object> {
-    private final DebugFlagSettingActivity2$13$11 item;
+    private final TestSdk1Item item;
 
-    public Sdk1Callback(DebugFlagSettingActivity2$13$11 item) {
+    public Sdk1Callback(TestSdk1Item item) {
         this.item = item;
     }
 

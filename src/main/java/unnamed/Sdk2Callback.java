@@ -1,12 +1,12 @@
 package unnamed;
 
-import com.tencent.wework.setting.controller.debug.DebugFlagSettingActivity2$13$12;
+import com.tencent.wework.setting.controller.debug.DebugFlagSettingActivity2.TestSdk2Item;
 
 /** Result of the test SDK 2 download: shows what was loaded or why not. */
 public class Sdk2Callback implements DynamicCall.Callback<Object> {
-    private final DebugFlagSettingActivity2$13$12 item;
+    private final TestSdk2Item item;
 
-    public Sdk2Callback(DebugFlagSettingActivity2$13$12 item) {
+    public Sdk2Callback(TestSdk2Item item) {
         this.item = item;
     }
 
