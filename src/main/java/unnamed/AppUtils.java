@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
@@ -101,7 +102,7 @@ public class AppUtils {
     /** Shows debug text as a toast and writes it to the log. */
     public static void showDebugText(String title, String text) {
         Logger.d(title, text);
-        ToastUtil.show(title + "\n" + text, 1);
+        ToastUtil.show(title + "\n" + text, Toast.LENGTH_LONG);
     }
 
     public static EventBus getEventBus() { return eventBus; }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.Toast;
+
 import com.tencent.wework.setting.controller.debug.DebugFlagSettingActivity2.LocalToCloudIdItem;
 import com.tencent.weworklocal.foundation.logic.DepartmentService;
 
@@ -15,6 +17,6 @@ public class CloudIdCallback implements DepartmentService.ConvertIdsCallback {
 
     @Override
     public void onResult(int errorCode, long[] ids) {
-        DebugUtils.toast(item.mName + ": " + (errorCode == 0 ? Arrays.toString(ids) : "error " + errorCode), 0);
+        DebugUtils.toast(item.mName + ": " + (errorCode == 0 ? Arrays.toString(ids) : "error " + errorCode), Toast.LENGTH_SHORT);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.Toast;
+
 import com.tencent.wework.setting.controller.debug.DebugFlagSettingActivity2.ConversationListByKeyItem;
 import com.tencent.weworklocal.foundation.logic.ConversationService;
 
@@ -13,6 +15,6 @@ public class ConversationCallback implements ConversationService.ConversationLis
 
     @Override
     public void onResult(int errorCode, long[] conversationIds) {
-        DebugUtils.toast(item.mName + ": " + (errorCode == 0 ? conversationIds.length + " conversations" : "error " + errorCode), 0);
+        DebugUtils.toast(item.mName + ": " + (errorCode == 0 ? conversationIds.length + " conversations" : "error " + errorCode), Toast.LENGTH_SHORT);
     }
 }

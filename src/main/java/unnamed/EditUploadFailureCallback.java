@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.Toast;
+
 import com.behc.diankongtong.R;
 import com.tencent.wework.namecard.controller.NameCardEditActivity;
 import com.tencent.weworklocal.foundation.logic.ConversationService;
@@ -15,6 +17,6 @@ public class EditUploadFailureCallback implements ConversationService.FtnUploadF
     @Override
     public void onFailed(int errorCode) {
         activity.dismissProgress();
-        ToastUtil.show(R.string.name_card_upload_failed, 0);
+        ToastUtil.show(R.string.name_card_upload_failed, Toast.LENGTH_SHORT);
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.tencent.wework.msg.model.MessageItem;
 
@@ -30,7 +31,7 @@ public class FavoriteManager {
     public synchronized void addFavorite(FileTypeUtil entity, int scene, Activity activity) {
         entity.localId = nextId++;
         favorites.add(entity);
-        ToastUtil.show(com.behc.diankongtong.R.string.file_preview_favorited, 0);
+        ToastUtil.show(com.behc.diankongtong.R.string.file_preview_favorited, Toast.LENGTH_SHORT);
     }
 
     public void addSingleFavoriteItem(long conversationId, long messageId, int subId, Object callback) {

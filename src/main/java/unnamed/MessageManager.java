@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.tencent.wework.common.utils.FileUtil;
 import com.tencent.wework.contact.model.ContactItem;
@@ -81,6 +82,6 @@ public class MessageManager {
         Message src = service().GetMessage(saved.getLong("conversation_id"), saved.getLong("message_id"), saved.getInt("sub_id"));
         if (src == null) return;
         for (ContactItem c : to) instance.send(c.getItemId(), src.contentType, src.content);
-        if (!silent) ToastUtil.show(com.behc.diankongtong.R.string.has_sent, 0);
+        if (!silent) ToastUtil.show(com.behc.diankongtong.R.string.has_sent, Toast.LENGTH_SHORT);
     }
 }

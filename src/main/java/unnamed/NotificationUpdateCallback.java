@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.Toast;
+
 import com.tencent.wework.msg.controller.GroupNotificationEditActivity;
 
 /** Reply to a notice update: closes the page on success, else tells the user and stays. */
@@ -16,7 +18,7 @@ public class NotificationUpdateCallback {
         activity.dismissProgress();
         DetailLogger.d("NotificationUpdateCallback", "update notice " + notice.length(), code);
         if (code != 0) {
-            ToastUtil.show(com.behc.diankongtong.R.string.group_mgr_notification_failed, 0);
+            ToastUtil.show(com.behc.diankongtong.R.string.group_mgr_notification_failed, Toast.LENGTH_SHORT);
             return;
         }
         GroupNotificationEditActivity.setContentModified(activity, false);

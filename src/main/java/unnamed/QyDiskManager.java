@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.tencent.wework.common.utils.FileUtil;
 import com.tencent.wework.msg.model.MessageItem;
@@ -60,11 +61,11 @@ public class QyDiskManager {
     /** Saves a message's file to the disk (the stored file, by its id). */
     public void forwardToCloudDisk(Activity activity, MessageItem item) {
         if (item.getFileContent() == null) {
-            ToastUtil.show(com.behc.diankongtong.R.string.common_failed, 0);
+            ToastUtil.show(com.behc.diankongtong.R.string.common_failed, Toast.LENGTH_SHORT);
             return;
         }
         saved.add(new QyDiskFile(item.getFileId(), 0, StringUtil.toText(item.getFileContent().fileName), item.getFileContent().size));
-        ToastUtil.show(com.behc.diankongtong.R.string.has_sent, 0);
+        ToastUtil.show(com.behc.diankongtong.R.string.has_sent, Toast.LENGTH_SHORT);
     }
 
     /** Uploads a local file to the disk. */
@@ -75,9 +76,9 @@ public class QyDiskManager {
             FileService files = Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetFileService();
             files.PutFile(id, data);
             saved.add(new QyDiskFile(id, 0, new File(path).getName(), data.length));
-            ToastUtil.show(com.behc.diankongtong.R.string.has_sent, 0);
+            ToastUtil.show(com.behc.diankongtong.R.string.has_sent, Toast.LENGTH_SHORT);
         } catch (IOException e) {
-            ToastUtil.show(com.behc.diankongtong.R.string.common_failed, 0);
+            ToastUtil.show(com.behc.diankongtong.R.string.common_failed, Toast.LENGTH_SHORT);
         }
     }
 }

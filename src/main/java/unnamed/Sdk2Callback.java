@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.Toast;
+
 import com.tencent.wework.setting.controller.debug.DebugFlagSettingActivity2.TestSdk2Item;
 
 /** Result of the test SDK 2 download: shows what was loaded or why not. */
@@ -12,6 +14,6 @@ public class Sdk2Callback implements DynamicCall.Callback<Object> {
 
     @Override
     public void onResult(Object result, Throwable error) {
-        DebugUtils.toast(item.mName + ": " + (error == null ? result : "failed, " + error), 0);
+        DebugUtils.toast(item.mName + ": " + (error == null ? result : "failed, " + error), Toast.LENGTH_SHORT);
     }
 }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.behc.diankongtong.R;
 import com.tencent.wework.cloud_live.liveappointment.LiveAppointmentShareActivity;
@@ -28,7 +29,7 @@ public class WxacodeCallback implements GroupLiveService.IGetSharingWxaCodeCallb
         Bitmap code = png == null ? null : BitmapFactory.decodeByteArray(png, 0, png.length);
         if (code == null) {
             LogUtil.w(LiveAppointmentShareActivity.TAG, "GetSharingWxaCode failed", errorCode);
-            ToastUtil.show(R.string.cloud_live_wxacode_failed, 0);
+            ToastUtil.show(R.string.cloud_live_wxacode_failed, Toast.LENGTH_SHORT);
             return;
         }
         ((ImageView) activity.findViewById(R.id.qrCodeImg)).setImageBitmap(code);
