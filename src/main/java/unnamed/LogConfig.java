@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.util.Log;
+
 /** Log output settings: console output and the lowest level written (android.util.Log levels). */
 public class LogConfig {
     private static final LogConfig INSTANCE = new LogConfig();
     private volatile boolean consoleEnabled = true;
-    private volatile int level = 2;
+    private volatile int level = Log.VERBOSE;
 
     public static LogConfig getInstance() {
         return INSTANCE;

@@ -3,6 +3,8 @@ package com.tencent.wework.setting.controller.debug;
 import android.app.Activity;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
+import android.util.Log;
+import android.widget.Toast;
 
 import com.tencent.proxy.ProxyNative;
 import com.tencent.wework.launch.api.ILaunch;
@@ -159,7 +161,7 @@ public class DebugFlagSettingActivity2 extends DebugFlagActivity {
             player.prepare();
             player.start();
         } catch (IOException e) {
-            DebugUtils.toast("no recording", 0);
+            DebugUtils.toast("no recording", Toast.LENGTH_SHORT);
             player.release();
         }
     }
@@ -230,7 +232,7 @@ public class DebugFlagSettingActivity2 extends DebugFlagActivity {
         public void onClick(Activity activity) {
             boolean on = !DebugFlags.pbCompare.get();
             DebugFlags.pbCompare.set(on);
-            DebugUtils.toast("pb compare " + (on ? "on" : "off"), 0);
+            DebugUtils.toast("pb compare " + (on ? "on" : "off"), Toast.LENGTH_SHORT);
         }
     }
 
@@ -248,11 +250,11 @@ public class DebugFlagSettingActivity2 extends DebugFlagActivity {
             // stop click from falling through and restarting the recording.
             if (this.table.activity.mIsRecording) {
                 this.table.activity.stopRecord();
-                DebugUtils.toast("停止录音", 0);
+                DebugUtils.toast("停止录音", Toast.LENGTH_SHORT);
                 return;
             }
             this.table.activity.startRecord();
-            DebugUtils.toast("开始录音", 0);
+            DebugUtils.toast("开始录音", Toast.LENGTH_SHORT);
         }
     }
 
@@ -571,12 +573,12 @@ public class DebugFlagSettingActivity2 extends DebugFlagActivity {
             Util.SetAndroidLogIsOn(checked);
             LogConfig config = LogConfig.getInstance();
             config.setConsoleEnabled(checked);
-            // The level depends on isDebug, not on the switch: 2 when isDebug is true, otherwise 4,
+            // The level depends on isDebug, not on the switch: Log.VERBOSE when isDebug is true, otherwise Log.INFO,
             // even when turning logging off.
             if (config.isDebug()) {
-                config.setLevel(2);
+                config.setLevel(Log.VERBOSE);
             } else {
-                config.setLevel(4);
+                config.setLevel(Log.INFO);
             }
         }
     }
