@@ -2,7 +2,9 @@ package unnamed;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
@@ -15,8 +17,8 @@ public class BubblePopup {
     public BubblePopup(Activity activity) {
         image = new ImageView(activity);
         image.setScaleType(ImageView.ScaleType.FIT_XY);
-        image.setBackgroundColor(0xFFFFFFFF);
-        window = new PopupWindow(image, -2, -2);
+        image.setBackgroundColor(Color.WHITE);
+        window = new PopupWindow(image, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public boolean isShowing() {

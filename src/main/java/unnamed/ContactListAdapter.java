@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,7 +86,7 @@ public class ContactListAdapter extends BaseAdapter {
             detail.setText(item.mUser.getJob());
         }
         if (waterMaskEnabled) {
-            row.setBackgroundColor(0);
+            row.setBackgroundColor(Color.TRANSPARENT);
         } else {
             row.setBackgroundResource(com.tencent.R.drawable.common_item_background_color);
         }

@@ -128,7 +128,7 @@ public class NameCardValueAdapter extends RecyclerView.Adapter<RecyclerView.View
             TextView add = new TextView(activity);
             add.setText(R.string.name_card_add_field);
             add.setPadding(AppUtils.dpToPx(16), AppUtils.dpToPx(12), 0, AppUtils.dpToPx(12));
-            add.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            add.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(add) { };
             add.setOnClickListener(v -> {
                 if (listener != null) listener.onValueAction(48, holder.getAdapterPosition());
@@ -136,10 +136,10 @@ public class NameCardValueAdapter extends RecyclerView.Adapter<RecyclerView.View
             return holder;
         }
         LinearLayout row = new LinearLayout(activity);
-        row.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         row.setPadding(AppUtils.dpToPx(16), 0, AppUtils.dpToPx(16), 0);
-        row.addView(new TextView(activity), new LinearLayout.LayoutParams(AppUtils.dpToPx(80), -2));
-        row.addView(new EditText(activity), new LinearLayout.LayoutParams(0, -2, 1));
+        row.addView(new TextView(activity), new LinearLayout.LayoutParams(AppUtils.dpToPx(80), ViewGroup.LayoutParams.WRAP_CONTENT));
+        row.addView(new EditText(activity), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         ValueViewHolder holder = new ValueViewHolder(row);
         holder.title.setOnClickListener(v -> {
             if (listener != null && holder.item != null && holder.item.mActionType == 16) {
