@@ -96,9 +96,9 @@ public class AccountManager {
         Log.d("sendAccountUnregist", "sendAccountUnregistSync: " + result);
         try {
             final JsonElement root = new JsonParser().parse(result);
-            final JsonObject state = root.getAsJsonObject();
-            if(state.has("state"))
-                return state.get("state").getAsBoolean();
+            final JsonObject response = root.getAsJsonObject();
+            if(response.has("state"))
+                return response.get("state").getAsBoolean();
         } catch (JsonSyntaxException | IllegalStateException e) {
             e.printStackTrace();
         }

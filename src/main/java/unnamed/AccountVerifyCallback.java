@@ -73,7 +73,7 @@ final class AccountVerifyCallback implements Callback {
                 editor.putString("from", account.getFrom());
                 editor.putBoolean("FIRST", false);
                 editor.commit();
-                SQLiteDatabase dbHelper = DatabaseHelper.getInstance().getWritableDatabase();
+                SQLiteDatabase db = DatabaseHelper.getInstance().getWritableDatabase();
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("indexId", signedPreKey.id);
                 contentValues.put("signedPrePubKey", keyBundle.signedPrePubKey);
@@ -82,7 +82,7 @@ final class AccountVerifyCallback implements Callback {
                 contentValues.put("fingerPrint", signedPreKey.fingerPrint);
                 contentValues.put("expireTime", signedPreKey.expireTime);
                 contentValues.put("createTime", signedPreKey.createTime);
-                dbHelper.insert("signedPreKey", null, contentValues);
+                db.insert("signedPreKey", null, contentValues);
                 DatabaseHelper.getInstance().closeDatabase();
                 contentValues.clear();
                 Log.e("devuser:accountVerify", "insert to database success!");

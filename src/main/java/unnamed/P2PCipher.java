@@ -109,10 +109,10 @@ public class P2PCipher {
         final AccountCredentials account = new AccountCredentials("", senderId, "");
         if(messAndResult.getStatus() == 287449602) {
             final SQLiteDatabase db = DatabaseHelper.getInstance().getWritableDatabase();
-            String signedPreKeyId = account.getOpenId();
-            db.delete("signedPreKeyInfo", "userId=?", new String[]{signedPreKeyId});
+            String senderOpenId = account.getOpenId();
+            db.delete("signedPreKeyInfo", "userId=?", new String[]{senderOpenId});
             SessionKeyStore.save("".getBytes(), account.getOpenId());
-            PeerKeyRecord.delete(DatabaseHelper.getInstance().getWritableDatabase(), signedPreKeyId);
+            PeerKeyRecord.delete(DatabaseHelper.getInstance().getWritableDatabase(), senderOpenId);
             return new CryptoResult(287449600, messAndResult.getData());
         }
         final P2PMessage message = MessageSerializer.deserialize(messAndResult.getData(), P2PMessage.class);
