@@ -28,7 +28,7 @@ public class MeetingToastManager {
      * @param arg2  静音标识
      * @param param 扩展参数：PVControlMsg 或成员 vid
      */
-    public void handleVoipMeetingEvent(String posetr, int what, int arg1, int arg2, Object param) {
+    public void handleVoipMeetingEvent(String topic, int what, int arg1, int arg2, Object param) {
         // Scene 5 is set on every toast built here, including the ones the C2C callbacks fill in
         // later.
         ToastMessage toastMessage = new ToastMessage();
@@ -203,10 +203,10 @@ public class MeetingToastManager {
 
             // C2C 申请控制（需要先取到对应成员的名字）
             case 8:
-                long applyVid2 = (long) param;
+                long c2cApplyVid = (long) param;
                 // The toast is queued from the callback: at once if the name is cached, otherwise
                 // after the lookup.
-                getUserNameAsync(applyVid2, new C2cApplyToastCallback(this, toastMessage));
+                getUserNameAsync(c2cApplyVid, new C2cApplyToastCallback(this, toastMessage));
                 break;
 
             // C2C 取消控制（需要先取到对应成员的名字）
