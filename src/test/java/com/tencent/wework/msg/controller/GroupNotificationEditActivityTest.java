@@ -90,7 +90,7 @@ public class GroupNotificationEditActivityTest {
     }
 
     @Test
-    public void clearingAskesAndStoresEmptyAndTooLongIsRefused() {
+    public void clearingAsksAndStoresEmptyAndTooLongIsRefused() {
         GroupNotificationEditActivity a = open(5001);
         button(a).performClick();
         EditText edit = a.findViewById(R.id.group_notification_edit_view);
