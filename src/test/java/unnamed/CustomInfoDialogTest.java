@@ -66,7 +66,7 @@ public class CustomInfoDialogTest {
         CustomInfoDialog d = new CustomInfoDialog(activity);
         d.setTextItem(plain);
         show(d, R.layout.custom_info_item_layout);
-        TextView message = (TextView) d.findViewById(R.id.send_favorite_pop_text);
+        TextView message = d.findViewById(R.id.send_favorite_pop_text);
         assertEquals("Hello", message.getText().toString());
         assertEquals(activity.getResources().getDimension(R.dimen.font_size_16), message.getTextSize(), 0.01);
         assertFalse(d.findViewById(R.id.head).isShown());
@@ -151,7 +151,7 @@ public class CustomInfoDialogTest {
         CustomInfoDialog d = new CustomInfoDialog(activity);
         d.setImageItem(image);
         show(d, R.layout.custom_info_item_layout);
-        ImageView photo = (ImageView) d.findViewById(R.id.send_favorite_pop_image);
+        ImageView photo = d.findViewById(R.id.send_favorite_pop_image);
         assertEquals(R.drawable.default_pic, shadowOf(photo.getDrawable()).getCreatedFromResId());
         ShadowLooper.idleMainLooper();
         assertEquals(6, photo.getDrawable().getIntrinsicWidth());

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
@@ -97,12 +98,12 @@ public class MeetingHelpersTest {
         Fragment shown = meetingScreen(VoipShareDocFragment.class).get().getSupportFragmentManager().findFragmentById(android.R.id.content);
         assertEquals(MeetingShareDocFragment.class, shown.getClass());
         MeetingShareDocFragment f = (MeetingShareDocFragment) shown;
-        View button = MeetingShareDocFragment.getTopBarView(f).getButtonView(8);
+        TextView button = MeetingShareDocFragment.getTopBarView(f).getButtonView(8);
         assertTrue(MeetingShareDocFragment.isVideoShown(f));
         button.performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(MeetingShareDocFragment.isVideoShown(f));
-        assertEquals("Show video", ((android.widget.TextView) button).getText().toString());
+        assertEquals("Show video", button.getText().toString());
 
         MeetingShareDocFragment.getDocView(f).setVisibility(View.GONE);
         meeting.getToastManager().handleVoipMeetingEvent("t", 4, 0, 0, 42L);

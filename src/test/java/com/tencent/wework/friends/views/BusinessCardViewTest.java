@@ -41,20 +41,20 @@ public class BusinessCardViewTest {
 
         View container = card.findViewById(R.id.business_card_desc_container_view);
         TextView text = card.findViewById(R.id.business_card_desc_text_view);
-        View edit = card.findViewById(R.id.business_card_desc_edit_view);
+        TextView edit = card.findViewById(R.id.business_card_desc_edit_view);
         card.setDescText("Hello");
         assertEquals(View.VISIBLE, container.getVisibility());
         card.findViewById(R.id.business_card_edit_button).performClick();
         assertEquals(View.VISIBLE, edit.getVisibility());
-        ((TextView) edit).setText("Hello there");
+        edit.setText("Hello there");
         card.setDescEditable(false);
         assertEquals(View.VISIBLE, text.getVisibility());
         assertEquals("Hello there", text.getText().toString());
 
-        View tips = card.findViewById(R.id.tips);
+        TextView tips = card.findViewById(R.id.tips);
         card.showTipsTemporarily(true);
         assertEquals(View.VISIBLE, tips.getVisibility());
-        assertEquals(context.getString(R.string.user_unverify_text), ((TextView) tips).getText().toString());
+        assertEquals(context.getString(R.string.user_unverify_text), tips.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1999));
         assertEquals(View.VISIBLE, tips.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));

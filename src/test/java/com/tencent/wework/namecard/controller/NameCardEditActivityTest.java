@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -161,11 +162,11 @@ public class NameCardEditActivityTest {
     public void savesHandEnteredCardsWithTheirRenderedFace() {
         for (int fromType : new int[] {2, 3}) {
             NameCardEditActivity a = open(fromType == 2 ? cards().GetCard(2) : card("'isManual':true"), null, fromType);
-            View face = a.findViewById(R.id.edit_view);
+            ViewGroup face = a.findViewById(R.id.edit_view);
             assertEquals(View.VISIBLE, face.getVisibility());
             assertEquals(View.GONE, a.findViewById(R.id.card_image).getVisibility());
             row(a, 0).editText.setText("Qian Yu " + fromType);
-            assertEquals("Qian Yu " + fromType, ((TextView) ((ViewGroup) face).getChildAt(0)).getText().toString());
+            assertEquals("Qian Yu " + fromType, ((TextView) face.getChildAt(0)).getText().toString());
             BusinessCard saved = detail(save(a));
             assertTrue(saved.localImagePath.endsWith(".jpg") && new File(saved.localImagePath).length() > 0);
             BusinessCard stored = cards().GetCard(saved.requestBusinessCardInfo().cardId);
@@ -214,8 +215,8 @@ public class NameCardEditActivityTest {
         Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(png));
         NameCardEditActivity a = open(card("'image':{'imageUrl':'" + png + "','imageAngle':90},'fieldList':[{'type':1,'fieldValue':'Wu',"
                 + "'location':{'xAxis':10,'yAxis':10,'width':20,'height':10}}]"), null, 2);
-        View image = a.findViewById(R.id.card_image);
-        Bitmap shown = ((BitmapDrawable) ((android.widget.ImageView) image).getDrawable()).getBitmap();
+        ImageView image = a.findViewById(R.id.card_image);
+        Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
         assertEquals(50, shown.getWidth());
         assertEquals(100, shown.getHeight());
         View container = a.findViewById(R.id.card_image_container);
@@ -234,6 +235,6 @@ public class NameCardEditActivityTest {
         ((ListView) pickerRoot.getChildAt(1)).performItemClick(null, 0, 0);
         pickerRoot.getChildAt(0).performClick();
         shadowOf(a).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        assertEquals(30, ((BitmapDrawable) ((android.widget.ImageView) image).getDrawable()).getBitmap().getWidth());
+        assertEquals(30, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
     }
 }
