@@ -1,6 +1,7 @@
 package com.tencent.wework.clouddisk.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 import android.view.View;
@@ -40,6 +41,6 @@ public class CloudDiskFragmentActionBarTest {
 
         bar.setButtonVisible(R.id.left_btn, false).setButtonEnabled(R.id.right_btn, false);
         assertEquals(View.GONE, left.getVisibility());
-        assertEquals(false, right.isEnabled());
+        assertFalse(right.isEnabled());
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.wework.contact.controller;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,8 +168,8 @@ public class ContactListActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("v", shadowOf(activity).getResultIntent().getBundleExtra("extra_key_saved_data").getString("k"));
         ContactItem[] picked = (ContactItem[]) DataCache.getInstance().get("extra_key_select_result");
-        assertArrayEquals(new long[] {1688850000000005L}, new long[] {picked[0].getItemId()});
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertEquals(1688850000000005L, picked[0].getItemId());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

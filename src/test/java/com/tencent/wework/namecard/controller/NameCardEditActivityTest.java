@@ -2,6 +2,7 @@ package com.tencent.wework.namecard.controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -180,7 +181,7 @@ public class NameCardEditActivityTest {
     public void aCardTheCorpHasOffersToAddTheRemark() {
         NameCardEditActivity a = open(card("'fieldList':[{'type':1,'fieldValue':'Zhao Lei'},{'type':4,'fieldValue':'13800000001'}]"), null, 3);
         row(a, 8).editText.setText("Met at the fair");
-        assertEquals(null, save(a));
+        assertNull(save(a));
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().startsWith("Han Meimei has already saved"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -4,6 +4,7 @@ import static android.net.http.SslError.SSL_EXPIRED;
 import static android.net.http.SslError.SSL_IDMISMATCH;
 import static android.net.http.SslError.SSL_UNTRUSTED;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -75,7 +76,7 @@ public class TcntDocWebViewTest {
                 "docsuin=1688850000000001", "tdoc_vid=1688850000000001", "docsid=S1", "tdoc_sid=S1", "docskey=K1", "tdoc_skey=K1"}) {
             assertTrue(c + " in " + cookies, cookies.contains(c));
         }
-        assertTrue(!cookies.contains("stale"));
+        assertFalse(cookies.contains("stale"));
         assertEquals("S1", webView.getDocInfo().getSid());
         assertEquals("5F0A3C9E71B2D4E8", webView.getLoginSt());
         assertEquals(List.of(URL), ready);
