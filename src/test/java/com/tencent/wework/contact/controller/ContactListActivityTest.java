@@ -66,7 +66,7 @@ public class ContactListActivityTest {
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < list().getAdapter().getCount() - 1; i++) {
             ContactItem item = (ContactItem) list().getAdapter().getItem(i);
-            names.append(item.mType == 1 ? item.mUser.getDisplayName() : item.mDepartment.getInfo().name).append(';');
+            names.append(item.mType == ContactItem.TYPE_MEMBER ? item.mUser.getDisplayName() : item.mDepartment.getInfo().name).append(';');
         }
         return names.toString();
     }

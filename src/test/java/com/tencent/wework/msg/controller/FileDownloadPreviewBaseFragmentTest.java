@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.behc.diankongtong.R;
+import com.tencent.wework.common.controller.SuperFragment;
 import com.tencent.wework.common.list.BaseContentActivity;
 import com.tencent.wework.common.views.TopBarView;
 import com.tencent.wework.contact.model.ContactItem;
@@ -46,6 +47,7 @@ import unnamed.AppUtils;
 import unnamed.DataCache;
 import unnamed.DropdownMenu;
 import unnamed.FavoriteManager;
+import unnamed.MenuItemFactory;
 import unnamed.MessageManager;
 import unnamed.PolicyConfig;
 import unnamed.QyDiskManager;
@@ -163,7 +165,7 @@ public class FileDownloadPreviewBaseFragmentTest {
         assertEquals(View.GONE, view(R.id.file_preview_download_btn).getVisibility());
         assertNull(FileDownloadEngine.getDownloadPath("f-report", "report.txt", 1137));
 
-        AppUtils.getEventBus().publish("topic_message_list_update", 105, 0, 0, 1L);
+        AppUtils.getEventBus().publish(SuperFragment.TOPIC_MESSAGE_LIST_UPDATE, SuperFragment.TYPE_MESSAGE_REVOKED, 0, 0, 1L);
         ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
     }
@@ -188,7 +190,7 @@ public class FileDownloadPreviewBaseFragmentTest {
         List<Integer> ids = menuIds(f);
         assertEquals(List.of(256, 258, 266, 257, 270, 267), ids);
         assertEquals("Save to cloud disk", menu(f).getData().get(2).title);
-        menu(f).performItemClick(ids.indexOf(258));
+        menu(f).performItemClick(ids.indexOf(MenuItemFactory.FAVORITE));
         assertTrue(FavoriteManager.getInstance().checkSelectMessageFavoriteState(1));
         QyDiskManager.cloudDiskAppEnabled = false;
         try {
