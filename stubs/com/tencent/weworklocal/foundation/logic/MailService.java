@@ -6,7 +6,7 @@ import com.tencent.weworklocal.foundation.model.pb.WwMail;
 
 import java.io.File;
 
-/** Saves attachments under the app's files dir, reporting to the mail's observers. */
+/** Saves attachments under the external storage's core/mail/<fileId>/, reporting to the mail's observers. */
 public class MailService {
     private FileService files() { return Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetFileService(); }
 

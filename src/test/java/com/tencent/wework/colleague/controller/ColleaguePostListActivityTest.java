@@ -32,7 +32,7 @@ public class ColleaguePostListActivityTest {
         CoreStore.reset(null);
     }
 
-    /** A seed of n posts by the current user, post i created at second i, the even ones followed. */
+    /** A seed of n posts by the current user, post i created at second 1000 + i, the even ones followed. */
     private static void seedOwnPosts(int n) {
         StringBuilder posts = new StringBuilder();
         for (int i = 1; i <= n; i++) {
