@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -48,7 +49,7 @@ public class DebugFlagSettingActivity2Test {
         AppConfig.screenshotAllowed = true;
         DebugFlagSettingActivity2.pushServiceEnabled = false;
         LogConfig.getInstance().setConsoleEnabled(true);
-        LogConfig.getInstance().setLevel(2);
+        LogConfig.getInstance().setLevel(Log.VERBOSE);
         Util.SetAndroidLogIsOn(true);
     }
 
