@@ -12,7 +12,7 @@ public class OpenAfterDownloadConfirmListener implements DialogInterface.OnClick
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which != DialogInterface.BUTTON_POSITIVE) return;
-        FragmentAccess.set(f, "shareAfterDownload", true);
+        FragmentAccess.set(f, "openByOtherAppWhenDownloaded", true);
         FragmentAccess.call(f, "downloadFile");
     }
 }

@@ -16,7 +16,7 @@ public class OversizeShareConfirmListener implements DialogInterface.OnClickList
             FragmentAccess.call(f, "shareToWeixin");
             return;
         }
-        FragmentAccess.set(f, "autoDownloadAndOpen", true);
+        FragmentAccess.set(f, "shareWhenDownloaded", true);
         FragmentAccess.call(f, "downloadFile");
     }
 }

@@ -12,7 +12,7 @@ public class SaveAfterDownloadConfirmListener implements DialogInterface.OnClick
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which != DialogInterface.BUTTON_POSITIVE) return;
-        FragmentAccess.set(f, "openAfterDownload", true);
+        FragmentAccess.set(f, "saveWhenDownloaded", true);
         FragmentAccess.call(f, "downloadFile");
     }
 }

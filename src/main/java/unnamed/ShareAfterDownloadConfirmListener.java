@@ -12,7 +12,7 @@ public class ShareAfterDownloadConfirmListener implements DialogInterface.OnClic
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which != DialogInterface.BUTTON_POSITIVE) return;
-        FragmentAccess.set(f, "autoDownloadAndOpen", true);
+        FragmentAccess.set(f, "shareWhenDownloaded", true);
         FragmentAccess.call(f, "downloadFile");
     }
 }

@@ -116,9 +116,9 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
     private static final int EVENT_OPEN = 256;
     private static final int EVENT_REFRESH = 257;
     private static final int EVENT_SHARE_AFTER_DOWNLOAD = 258;
-    private static final int EVENT_SHARE_PROGRESSING = 259;
+    private static final int EVENT_PROGRESS_TICK = 259;
     private static final int EVENT_OPEN_BY_OTHER_APP_AFTER_DOWNLOAD = 261;
-    private static final int EVENT_OPEN_SAVE_ACTION = 260;
+    private static final int EVENT_SAVE_AFTER_DOWNLOAD = 260;
 
     public int fileOpenType = 3;
     private int networkState = 0;
@@ -130,9 +130,9 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
     private static final int REQUEST_TRANSPORT_FILE = 257;
     private static final int REQUEST_TRANSPORT_FILE_CALLBACK = 258;
     private static final int REQUEST_FORWARD_FILE_CALLBACK = 259;
-    private static final int REQUEST_FORWARD_TO_OTHER_APP = 261;
+    private static final int REQUEST_FORWARD_FAVORITE = 261;
     private static final int REQUEST_TRANSPORT_FILE_TO_ROOM = 262;
-    private static final int REQUEST_TRANSPORT_FILE_TO_CLOUD_DISK = 263;
+    private static final int REQUEST_COMMENT_LIST = 263;
 
     private static final int REQUEST_OPEN_WITH_OTHER_APP = 260;
 
@@ -180,10 +180,10 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
     private Handler handler = null;
     protected boolean disallowAutoPreview = false;
     private boolean previewRequested = false;
-    private boolean autoDownloadAndOpen = false;
+    private boolean shareWhenDownloaded = false;
     private boolean downloadRetried = false;
-    private boolean openAfterDownload = false;
-    private boolean shareAfterDownload = false;
+    private boolean saveWhenDownloaded = false;
+    private boolean openByOtherAppWhenDownloaded = false;
     protected String fileObjectKey = "";
     protected String currentFileId = null;
     private boolean openWaterMask;
@@ -346,8 +346,8 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
         List<DropdownMenu.Item> items = new ArrayList<>();
         // Arrays.toString gives "null" for a null list, so a missing list hides nothing. Keys are
         // matched as substrings of the joined text.
-        String mHideMenu = Arrays.toString(hidePreviewMenuList);
-        String mShowMenu = Arrays.toString(showPreviewMenuList);
+        String hideMenu = Arrays.toString(hidePreviewMenuList);
+        String showMenu = Arrays.toString(showPreviewMenuList);
         // 转发项
         if (null != mail && getFileState() == FILE_STATE_DOWNLOADED) {
             items.add(new DropdownMenu.Item(R.drawable.drop_down_list_forwarding, ResourceUtil.getString(com.behc.diankongtong.R.string.file_preview_forward), 256));
@@ -395,7 +395,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
         }
 
         if (WXSDKEngine.getInstance().isAvailable()
-                && FileDownloadEngine.isMenuItemEnabled(FileDownloadEngine.checkMenuItem(mHideMenu, mShowMenu, "previewMenuItem:share:wechat"), PolicyConfig.canShareToWechat())) {
+                && FileDownloadEngine.isMenuItemEnabled(FileDownloadEngine.checkMenuItem(hideMenu, showMenu, "previewMenuItem:share:wechat"), PolicyConfig.canShareToWechat())) {
             items.add(new DropdownMenu.Item(com.behc.diankongtong.R.drawable.drop_down_list_wechat_item, ResourceUtil.getString(R.string.common_share_to_wx), 260));
         }
 
@@ -411,11 +411,11 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
             items.add(new DropdownMenu.Item(com.behc.diankongtong.R.drawable.drop_down_list_send_message_item, ResourceUtil.getString(R.string.jump_to_conversation), 257));
         }
 
-        if (FileDownloadEngine.isMenuItemEnabled(FileDownloadEngine.checkMenuItem(mHideMenu, mShowMenu, "previewMenuItem:saveToLocal"), PolicyConfig.canSaveToLocal())) {
+        if (FileDownloadEngine.isMenuItemEnabled(FileDownloadEngine.checkMenuItem(hideMenu, showMenu, "previewMenuItem:saveToLocal"), PolicyConfig.canSaveToLocal())) {
             items.add(new DropdownMenu.Item(com.behc.diankongtong.R.drawable.drop_down_list_save, ResourceUtil.getString(com.behc.diankongtong.R.string.save_file_to_phone), 270));
         }
 
-        if (canSaveToQyDisk() && !mHideMenu.contains("previewMenuItem:saveToQYDisk")) {
+        if (canSaveToQyDisk() && !hideMenu.contains("previewMenuItem:saveToQYDisk")) {
             items.add(new DropdownMenu.Item(com.behc.diankongtong.R.drawable.drop_down_list_qy_disk_save_item, ResourceUtil.getString(R.string.qy_disk_file_save), 267));
         }
 
@@ -430,7 +430,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
         dropdownMenu.setData(items);
     }
 
-    private void openOrSaveAttachment() {
+    private void saveDownloadedFile() {
         if (mail != null) {
             WwMail.MailAttachment attach = mail.getInfo().attachList[attachmentIndex];
             if (attach == null) {
@@ -440,11 +440,11 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
             String path = mailService.GetMailAttachmentSavePath(attach);
             FileSaver.getInstance().setFilePath(path).saveToPhone((SuperActivity) getActivity(), false);
         } else {
-            downloadAndPreview(fileId, fileName, mFileSize, path -> openDownloadedFile(path),true);
+            downloadAndPreview(fileId, fileName, mFileSize, path -> saveFileToPhone(path),true);
         }
     }
 
-    private void openDownloadedFile(String filePath) {
+    private void saveFileToPhone(String filePath) {
         FileSaver.getInstance().setFilePath(filePath).saveToPhone((SuperActivity) getActivity(), false);
     }
 
@@ -487,10 +487,9 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
 
     private void updateStateForOpenType(int netType) {
         switch (netType) {
-            // NET_TYPE_UNKNOWN is what updateNetworkState stores for wifi. On it, small and medium
-            // files download automatically; on mobile only small ones do; when disconnected
-            // nothing starts.
-            case NET_TYPE_UNKNOWN:
+            // On wifi, small and medium files download automatically; on mobile only small ones
+            // do; when disconnected nothing starts.
+            case NET_TYPE_WIFI:
                 switch (sizeTier) {
                     case SIZE_TIER_SMALL:
                     case SIZE_TIER_MEDIUM:
@@ -529,7 +528,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
     private void updateNetworkState() {
         if (NetworkUtil.isNetworkConnected()) {
             if (NetworkUtil.isWifi()) {
-                networkState = NET_TYPE_UNKNOWN;
+                networkState = NET_TYPE_WIFI;
             } else {
                 networkState = NET_TYPE_MOBILE;
             }
@@ -557,7 +556,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
         }
     }
 
-    private void updateShareButton(int state) {
+    private void updateMoreButton(int state) {
         switch (state) {
             case FILE_STATE_UNDOWNLOAD:
             // The more button is disabled only while downloading, and always for P2P files.
@@ -624,7 +623,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
                 downloadByUrl();
             } else if (isP2PNow()) {
                 progressCounter = 0;
-                handler.sendEmptyMessageDelayed(EVENT_SHARE_PROGRESSING, progressIntervalMs);
+                handler.sendEmptyMessageDelayed(EVENT_PROGRESS_TICK, progressIntervalMs);
             } else if (isQyDiskFile()) {
                 QyDiskService.getService().QyDiskReport(6, new String[]{qyDiskFile.getFileId()});
                 SS.report(78502971, "file_download_clicked", 1);
@@ -761,7 +760,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
             // Action type 1 makes the page share right away in initDownloadState, and share once
             // the download completes.
             if (fileActionType == 1) {
-                autoDownloadAndOpen = true;
+                shareWhenDownloaded = true;
             }
 
             Logger.log(Log.DEBUG, "FilePreviewFragment", "FilePreviewFragment" + "initData, mConversationId: " + conversationId + ", mMessageRemoteId: " + messageRemoteId + ", mFileId: " + fileId + ", " + msgType + ", " + this.mFileSize + ", " + mFileEncryptSize + ", " + this.mFromType + ", " + this.fileUrl + ", " + this.fileName + ", " + this.conversationId + ", " + this.fileStateFlags);
@@ -830,7 +829,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
             return;
         }
 
-        updateShareButton(fileState);
+        updateMoreButton(fileState);
         updateTipView(fileState, fileOpenType);
 
         switch (fileState) {
@@ -949,7 +948,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
         handler.sendMessageDelayed(openMsg, fromBackGround ? 0 : 500);
     }
 
-    private void postDownloadDelayed(boolean fromBackGround) {
+    private void postShareDelayed(boolean fromBackGround) {
         Message openMsg = handler.obtainMessage();
         openMsg.what = EVENT_SHARE_AFTER_DOWNLOAD;
         openMsg.arg1 = fromBackGround ? 1 : 0;
@@ -957,14 +956,14 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
         handler.sendMessageDelayed(openMsg, fromBackGround ? 0 : 500);
     }
 
-    private void postProgressMessage() {
+    private void postSaveDelayed() {
         Message openMsg = handler.obtainMessage();
-        openMsg.what = EVENT_OPEN_SAVE_ACTION;
+        openMsg.what = EVENT_SAVE_AFTER_DOWNLOAD;
         handler.removeMessages(openMsg.what);
         handler.sendMessageDelayed(openMsg, 500);
     }
 
-    private void postMessage261() {
+    private void postOpenByOtherAppDelayed() {
         Message openMsg = handler.obtainMessage();
         openMsg.what = EVENT_OPEN_BY_OTHER_APP_AFTER_DOWNLOAD;
         handler.removeMessages(openMsg.what);
@@ -1162,7 +1161,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
         } else {
 
             // Pending simulated-progress ticks are cancelled along with the real download.
-            handler.removeMessages(EVENT_SHARE_PROGRESSING);
+            handler.removeMessages(EVENT_PROGRESS_TICK);
             cancelDownloadTask(tootbarClick);
             refreshViewForState(FILE_STATE_DOWNLOAD_FAILED);
         }
@@ -1215,7 +1214,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
         if (mail != null) {
             SelectHelper.selectForMail(getActivity(), REQUEST_TRANSPORT_FILE_TO_ROOM, conversationId, messageId, String.valueOf(messageSubId));
         } else if (mFromType == 3) {
-            SelectHelper.selectForForwardWithType(getActivity(), REQUEST_FORWARD_TO_OTHER_APP, 1, 0L, messageId, null, "", summary, extra, 4);
+            SelectHelper.selectForForwardWithType(getActivity(), REQUEST_FORWARD_FAVORITE, 1, 0L, messageId, null, "", summary, extra, 4);
         } else if (mFromType == 2) {
             SelectHelper.selectForForward(getActivity(), REQUEST_TRANSPORT_FILE_CALLBACK, 1, 0L, messageId, null, "", summary, extra);
         } else if (mFromType == 4) {
@@ -1287,7 +1286,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
         if (getFileState() != FILE_STATE_DOWNLOADED) {
             PopupMenu.showConfirm(getActivity(), ResourceUtil.getString(com.behc.diankongtong.R.string.save_file_after_download), null, ResourceUtil.getString(com.behc.diankongtong.R.string.download_and_save_file), ResourceUtil.getString(R.string.common_cancel), new SaveAfterDownloadConfirmListener(this));
         } else {
-            openOrSaveAttachment();
+            saveDownloadedFile();
         }
     }
 
@@ -1335,7 +1334,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
 
     private void openCommentList() {
         Intent intent = CloudDiskCommentActivity.makeIntent(getActivity(), objectId);
-        ResourceUtil.startActivityForResult(getActivity(), 263, intent);
+        ResourceUtil.startActivityForResult(getActivity(), REQUEST_COMMENT_LIST, intent);
     }
 
     @Override
@@ -1379,14 +1378,14 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
                     Logger.d(TAG, "预览按钮重复点击");
                     return;
                 }
-                shareFileLink();
+                openOnlinePreview();
                 break;
             default:
                 break;
         }
     }
 
-    private void shareFileLink() {
+    private void openOnlinePreview() {
         OnlinePreviewHelper.open(TextFormatUtil.utf8Bytes(fileId), TextFormatUtil.utf8Bytes(fileName), aesKey, mMd5, mFileSize);
     }
 
@@ -1435,16 +1434,16 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
         // currentFileId to the id it passed in. Callbacks for any other file are ignored.
         if (TextUtils.equals(fileId, this.currentFileId) || TextUtils.equals(fileId, this.fileUrl)) {
             if (errorCode == 0) {
-                // Only one follow-up action runs, in this order. autoDownloadAndOpen posts
-                // EVENT_SHARE_AFTER_DOWNLOAD (share), openAfterDownload posts the save action, and
-                // shareAfterDownload posts open-by-other-app. Otherwise the file opens
+                // Only one follow-up action runs, in this order. shareWhenDownloaded posts
+                // EVENT_SHARE_AFTER_DOWNLOAD (share), saveWhenDownloaded posts the save action, and
+                // openByOtherAppWhenDownloaded posts open-by-other-app. Otherwise the file opens
                 // automatically, unless it is a compressed file over 100 MiB.
-                if (autoDownloadAndOpen) {
-                    postDownloadDelayed(true);
-                } else if (openAfterDownload) {
-                    postProgressMessage();
-                } else if (shareAfterDownload) {
-                    postMessage261();
+                if (shareWhenDownloaded) {
+                    postShareDelayed(true);
+                } else if (saveWhenDownloaded) {
+                    postSaveDelayed();
+                } else if (openByOtherAppWhenDownloaded) {
+                    postOpenByOtherAppDelayed();
                 } else if (!isLargeZipFile()) {
                     postOpenDelayed(true);
                 }
@@ -1519,11 +1518,11 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
             case EVENT_SHARE_AFTER_DOWNLOAD:
                 shareToWeixin();
                 break;
-            case EVENT_SHARE_PROGRESSING:
+            case EVENT_PROGRESS_TICK:
                 progressCounterTick();
                 break;
-            case EVENT_OPEN_SAVE_ACTION:
-                openOrSaveAttachment();
+            case EVENT_SAVE_AFTER_DOWNLOAD:
+                saveDownloadedFile();
                 break;
             case EVENT_OPEN_BY_OTHER_APP_AFTER_DOWNLOAD:
                 doOpenByOtherApp();
@@ -1679,7 +1678,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
             progressCounter = progressHalfMax;
         }
         onDownloadProgress(fileId, progressCounter, progressMax);
-        handler.sendEmptyMessageDelayed(EVENT_SHARE_PROGRESSING, progressIntervalMs);
+        handler.sendEmptyMessageDelayed(EVENT_PROGRESS_TICK, progressIntervalMs);
     }
 
     @Override
@@ -1727,7 +1726,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
                 FavoriteManager.getInstance().handleForwardResult(data, true);
                 break;
 
-            case REQUEST_FORWARD_TO_OTHER_APP:
+            case REQUEST_FORWARD_FAVORITE:
                 if (data == null) {
                     break;
                 }
@@ -1745,9 +1744,8 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
                     ToastUtil.show(com.behc.diankongtong.R.string.has_sent, 1);
                 }
                 break;
-            // 263 is also the code openCommentList uses, so returning from the comment list
-            // refreshes the comment count.
-            case REQUEST_TRANSPORT_FILE_TO_CLOUD_DISK:
+            // Returning from the comment list refreshes the comment count.
+            case REQUEST_COMMENT_LIST:
                 if (data == null) {
                     break;
                 }
@@ -1958,8 +1956,8 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
         updateNetworkState();
         if (networkState != NET_TYPE_DISCONNECTED) {
             downloadFile();
-            // A retry clears autoDownloadAndOpen, so completing it does not trigger the share.
-            autoDownloadAndOpen = false;
+            // A retry clears shareWhenDownloaded, so completing it does not trigger the share.
+            shareWhenDownloaded = false;
             downloadRetried = true;
         } else {
             ToastUtil.show(com.behc.diankongtong.R.string.file_preview_not_connected, 1);
@@ -1999,7 +1997,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
     private static final int SIZE_TIER_LARGE = 3;
 
     private static final int NET_TYPE_DISCONNECTED = 0;
-    private static final int NET_TYPE_UNKNOWN = 1;
+    private static final int NET_TYPE_WIFI = 1;
     private static final int NET_TYPE_MOBILE = 2;
 
     /**
