@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.Toast;
+
 import com.tencent.weworklocal.common.controller.FileDownloadEngine;
 
 import com.tencent.wework.msg.controller.FileDownloadPreviewBaseFragment;
@@ -14,7 +16,7 @@ public class OpenImageCallback implements FileDownloadEngine.OpenCallback {
     @Override
     public void onOpened(boolean opened) {
         if (!opened && f.getActivity() != null && !FileDownloadEngine.openByOtherApp(f.getActivity(), path, 0L, 0, 0L)) {
-            ToastUtil.show(com.behc.diankongtong.R.string.file_preview_none_support_toast, 1);
+            ToastUtil.show(com.behc.diankongtong.R.string.file_preview_none_support_toast, Toast.LENGTH_LONG);
         }
     }
 }

@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -120,12 +121,9 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
     private static final int EVENT_OPEN_BY_OTHER_APP_AFTER_DOWNLOAD = 261;
     private static final int EVENT_SAVE_AFTER_DOWNLOAD = 260;
 
-    public int fileOpenType = 3;
-    private int networkState = 0;
-    /**
-     * Defaults to SIZE_TIER_LARGE until updateSizeTier runs.
-     */
-    private int sizeTier = 3;
+    public int fileOpenType = FileDownloadEngine.OPEN_OTHER;
+    private int networkState = NET_TYPE_DISCONNECTED;
+    private int sizeTier = SIZE_TIER_LARGE;
 
     private static final int REQUEST_TRANSPORT_FILE = 257;
     private static final int REQUEST_TRANSPORT_FILE_CALLBACK = 258;
@@ -209,7 +207,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
      */
     private static final String[] TOPICS = {
             "topic_message_list_message_forward",
-            "topic_message_list_update"
+            TOPIC_MESSAGE_LIST_UPDATE
     };
 
     private int fileStateFlags;
@@ -247,7 +245,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
         Context context = getContext();
         // setTextAppearance needs a context, which is absent once the fragment is detached.
         if (context == null) {
-            Logger.log(5, "FilePreviewFragment", "updateButton context is null");
+            Logger.log(Log.WARN, TAG, "updateButton context is null");
             return;
         }
         // When online preview is offered, the download button turns into a secondary white button
@@ -466,8 +464,8 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
         updateNetworkState();
         updateSizeTier();
         switch (fileOpenType) {
-            case 1:
-            case 2:
+            case FileDownloadEngine.OPEN_DOCUMENT:
+            case FileDownloadEngine.OPEN_MEDIA:
                 // From types 12 and 14 never download automatically; they only open a file that is
                 // already downloaded.
                 if (mFromType == 12
@@ -577,7 +575,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
 
     private void updateTipView(int state, int openType) {
         // Once downloaded, a tip is shown only for compressed files over 100 MiB. Otherwise the
-        // tip is hidden for open types 1, 2 and 5.
+        // tip is hidden for the document, media and install open types.
         if (state == FILE_STATE_DOWNLOADED) {
             if (isLargeZipFile()) {
                 ViewUtil.setVisible(tipText, true);
@@ -594,9 +592,9 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
             return;
         }
         switch (openType) {
-            case 1:
-            case 2:
-            case 5:
+            case FileDownloadEngine.OPEN_DOCUMENT:
+            case FileDownloadEngine.OPEN_MEDIA:
+            case FileDownloadEngine.OPEN_INSTALL:
                 ViewUtil.hide(tipText);
                 return;
         }
@@ -604,7 +602,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
     }
 
     private void downloadFile() {
-        Log.v("FilePreviewFragment", "downloadFile");
+        Log.v(TAG, "downloadFile");
 
         if (isDownloadLimited()) {
             PopupMenu.showMessage(getContext(), null, ResourceUtil.getString(com.behc.diankongtong.R.string.notice_mobile_file_dl_limit),
@@ -633,9 +631,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
             }
         }
 
-        // EVENT_SHARE_AFTER_DOWNLOAD has the same value as FILE_STATE_DOWNLOADING (258), so this
-        // call draws the downloading layout with the current progress.
-        refreshViewWithProgress(EVENT_SHARE_AFTER_DOWNLOAD, getDownloadProgress());
+        refreshViewWithProgress(FILE_STATE_DOWNLOADING, getDownloadProgress());
     }
 
     private void downloadCloudDiskFile(final String fileId) {
@@ -709,7 +705,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
                     MessageItem item = MessageManager.getInstance().findMessage(conversationId, messageRemoteId, messageId, (int) messageSubId);
                     objectId = StringUtil.toText(QyDiskProto.ForwardInfo.parseFrom(item.getFileContent().qyFileForwardInfo).fileInfo.fileId);
                 } catch (Exception e) {
-                    Log.e("FilePreviewFragment","ParserFromFile error", e);
+                    Log.e(TAG,"ParserFromFile error", e);
                 }
             }
 
@@ -763,7 +759,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
                 shareWhenDownloaded = true;
             }
 
-            Logger.log(Log.DEBUG, "FilePreviewFragment", "FilePreviewFragment" + "initData, mConversationId: " + conversationId + ", mMessageRemoteId: " + messageRemoteId + ", mFileId: " + fileId + ", " + msgType + ", " + this.mFileSize + ", " + mFileEncryptSize + ", " + this.mFromType + ", " + this.fileUrl + ", " + this.fileName + ", " + this.conversationId + ", " + this.fileStateFlags);
+            Logger.log(Log.DEBUG, TAG, "FilePreviewFragment" + "initData, mConversationId: " + conversationId + ", mMessageRemoteId: " + messageRemoteId + ", mFileId: " + fileId + ", " + msgType + ", " + this.mFileSize + ", " + mFileEncryptSize + ", " + this.mFromType + ", " + this.fileUrl + ", " + this.fileName + ", " + this.conversationId + ", " + this.fileStateFlags);
 
             // qyDiskFile is assigned only here, so isQyDiskFile and isCloudShareable need from
             // type 17.
@@ -771,7 +767,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
                 try {
                     qyDiskFile = QyDiskManager.getInstance().getCurrentFile();
                 } catch (Exception e) {
-                    Log.e("FilePreviewFragment","get CloudObjectEntry error");
+                    Log.e(TAG,"get CloudObjectEntry error");
                 }
             }
         }
@@ -801,7 +797,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
     }
 
     private void refreshViewWithProgress(int fileState, float progress) {
-        Log.v("FilePreviewFragment", "refreshView fileState: " + fileState + " progress: " + progress +
+        Log.v(TAG, "refreshView fileState: " + fileState + " progress: " + progress +
                 " mProgress/mTotalProgress: " + ((float) progressCounter / (float) progressMax) + " isP2PNow: " + isP2PNow() + ", mIDCFileState: " + fileStateFlags);
 
         // 流量控制：优先级最高
@@ -872,8 +868,8 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
                 ViewUtil.show(fileSizeText);
                 fileSizeText.setText(FileUtil.formatSize(mFileSize));
                 switch (fileOpenType) {
-                    case 1:
-                    case 2:
+                    case FileDownloadEngine.OPEN_DOCUMENT:
+                    case FileDownloadEngine.OPEN_MEDIA:
                         downloadButton.setText(com.behc.diankongtong.R.string.file_preview_open_file);
                         if (isLargeZipFile()) {
                             downloadButton.setEnabled(false);
@@ -881,7 +877,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
                             downloadButton.setEnabled(true);
                         }
                         break;
-                    case 5:
+                    case FileDownloadEngine.OPEN_INSTALL:
                         downloadButton.setText(com.behc.diankongtong.R.string.install_app);
                         break;
                     default:
@@ -993,7 +989,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
         this.fileSizeText = (TextView) mRootView.findViewById(com.behc.diankongtong.R.id.file_preview_size_tv);
         this.seeCommentButton = (TextView) mRootView.findViewById(com.behc.diankongtong.R.id.file_preview_see_comment);
         this.tipText = (TextView) mRootView.findViewById(com.behc.diankongtong.R.id.file_preview_tip_tv);
-        this.operationView = (View) mRootView.findViewById(com.behc.diankongtong.R.id.operation_view);
+        this.operationView = mRootView.findViewById(com.behc.diankongtong.R.id.operation_view);
         this.downloadButton = (TextView) mRootView.findViewById(com.behc.diankongtong.R.id.file_preview_download_btn);
         this.downloadProgressBar = (DownloadProgressBar) mRootView.findViewById(com.behc.diankongtong.R.id.file_preview_download_progress_bar);
         this.wordingText = (TextView) mRootView.findViewById(com.behc.diankongtong.R.id.file_preview_wording);
@@ -1014,7 +1010,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
         if (message != null) {
             type = message.getContentType();
         }
-        Log.d("FilePreviewFragment", "isP2PNow type: " + type);
+        Log.d(TAG, "isP2PNow type: " + type);
         return type == 34;
     }
 
@@ -1195,7 +1191,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
                 if (networkState != NET_TYPE_DISCONNECTED) {
                     downloadFile();
                 } else {
-                    ToastUtil.show(com.behc.diankongtong.R.string.file_preview_not_connected, 1);
+                    ToastUtil.show(com.behc.diankongtong.R.string.file_preview_not_connected, Toast.LENGTH_LONG);
                 }
                 break;
 
@@ -1306,7 +1302,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
         FragmentActivity activity = getActivity();
         if ((activity != null) && (!FileDownloadEngine.openByOtherApp(activity, externalPath, 0L, 0, 0L))) {
             Logger.i(TAG, "doOpenByOtherApp externalPath=" + externalPath);
-            ToastUtil.show(com.behc.diankongtong.R.string.file_preview_none_support_toast, 1);
+            ToastUtil.show(com.behc.diankongtong.R.string.file_preview_none_support_toast, Toast.LENGTH_LONG);
         }
     }
 
@@ -1452,11 +1448,11 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
                 postRefreshDelayed(500, FILE_STATE_DOWNLOADED);
                 FileReporter.reportDownload(fileName, senderId, messageRemoteId);
             } else if (errorCode == -5103059 || 3000 == errorCode) {
-                ToastUtil.show(com.behc.diankongtong.R.string.file_preview_download_file_exprired, 1);
+                ToastUtil.show(com.behc.diankongtong.R.string.file_preview_download_file_exprired, Toast.LENGTH_LONG);
                 refreshViewForState(FILE_STATE_DOWNLOAD_FAILED);
             } else {
                 if (!NetworkUtil.isNetworkConnected()) {
-                    ToastUtil.show(com.behc.diankongtong.R.string.file_preview_download_fail, 1);
+                    ToastUtil.show(com.behc.diankongtong.R.string.file_preview_download_fail, Toast.LENGTH_LONG);
                 }
                 refreshViewForState(FILE_STATE_DOWNLOAD_FAILED);
             }
@@ -1467,7 +1463,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
     public void onDownloadProgress(String fileId, long completedSize, long totalSize) {
         // Progress is matched on this.fileId, not currentFileId as in onDownloadCompleted.
         if (TextUtils.equals(this.fileId, fileId) || TextUtils.equals(fileId, this.fileUrl)) {
-            Log.v("FilePreviewFragment", "callbackDownloadProgress fileId: " + fileId + " progress: " + completedSize + " total: " + totalSize);
+            Log.v(TAG, "callbackDownloadProgress fileId: " + fileId + " progress: " + completedSize + " total: " + totalSize);
             // A total of -1 falls back to the size from the arguments. A total of 0 gives an
             // infinite or NaN ratio, which the 0 <= p < 1 check in refreshViewWithProgress keeps
             // off the bar.
@@ -1486,8 +1482,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
         if (FileUtil.isFileExist(localPath)) {
             return localPath;
         }
-        localPath = FileDownloadEngine.getFilePath(fileId, fileName, !isQyDiskFile());
-        return localPath;
+        return FileDownloadEngine.getFilePath(fileId, fileName, !isQyDiskFile());
     }
 
     protected void downloadAndPreview(String fileId, String fileName, long size, ResultCallback<String> callback, boolean isShowProgress) {
@@ -1549,8 +1544,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
             FileDownloadEngine.openImage(getActivity(), filePath).setCallback(new OpenImageCallback(this, filePath)).start();
             result = true;
         } else if (FileDownloadEngine.isArchiveExt(fileExtName)) {
-            final String finalFileExtName = fileExtName;
-            String zipfilePath = FileDownloadEngine.getArchiveEntryPath(filePath, finalFileExtName);
+            String zipfilePath = FileDownloadEngine.getArchiveEntryPath(filePath, fileExtName);
             // For archives the plugin check uses the entry path inside the archive. A plugin
             // reload returns before previewRequested is cleared and before any failure toast.
             if (needsReaderPlugin(zipfilePath)) {
@@ -1578,12 +1572,12 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
                 if (activity != null) {
                     if (!FileDownloadEngine.openByOtherApp(activity, filePath, 0L, 0, 0L)) {
                         Logger.w(TAG, "file_preview_none_support_toast 2", result, showToast);
-                        ToastUtil.show(com.behc.diankongtong.R.string.file_preview_none_support_toast, 1);
+                        ToastUtil.show(com.behc.diankongtong.R.string.file_preview_none_support_toast, Toast.LENGTH_LONG);
                     }
                 }
             } else {
                 Logger.w(TAG, "file_preview_none_support_toast 3", result, showToast);
-                ToastUtil.show(com.behc.diankongtong.R.string.file_preview_none_support_toast, 1);
+                ToastUtil.show(com.behc.diankongtong.R.string.file_preview_none_support_toast, Toast.LENGTH_LONG);
             }
         }
     }
@@ -1595,7 +1589,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
         }
 
         // 安装包类型且非手动点击时不显示进度
-        if ((fileOpenType == 5)
+        if ((fileOpenType == FileDownloadEngine.OPEN_INSTALL)
                 && !toastAnyway) {
         } else {
             showProgress(ResourceUtil.getString(R.string.progressing));
@@ -1666,7 +1660,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
         // When offline, the simulated ticks stop without posting another tick, and the failed
         // layout is drawn.
         if (!NetworkUtil.isNetworkConnected()) {
-            ToastUtil.show(com.behc.diankongtong.R.string.file_preview_download_fail, 1);
+            ToastUtil.show(com.behc.diankongtong.R.string.file_preview_download_fail, Toast.LENGTH_LONG);
             refreshViewForState(FILE_STATE_DOWNLOAD_FAILED);
             return;
         }
@@ -1741,7 +1735,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
                     final WwMail.MailAttachment attach = mail.getInfo().attachList[attachmentIndex];
                     String path = mailService.GetMailAttachmentSavePath(attach);
                     MessageManager.getInstance().sendFileMessage(select[0].getItemId(), path, false);
-                    ToastUtil.show(com.behc.diankongtong.R.string.has_sent, 1);
+                    ToastUtil.show(com.behc.diankongtong.R.string.has_sent, Toast.LENGTH_LONG);
                 }
                 break;
             // Returning from the comment list refreshes the comment count.
@@ -1838,7 +1832,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
 
         if (TextUtils.equals(topic, "topic_message_list_message_forward")) {
 
-        } else if (TextUtils.equals(topic, "topic_message_list_update")) {
+        } else if (TextUtils.equals(topic, TOPIC_MESSAGE_LIST_UPDATE)) {
             // A Long payload names the updated conversation. Zero or a non-Long payload is treated
             // as possibly this one.
             if (type == 100 || type == 116) {
@@ -1873,7 +1867,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
             QyDiskManager.getInstance().requestShareUrl(qyDiskFile);
             QyDiskManager.getInstance().showShareUrl(qyDiskFile);
         } else {
-            Log.i("FilePreviewFragment", "onGetShareUrl mFileId " + fileId + objectId);
+            Log.i(TAG, "onGetShareUrl mFileId " + fileId + objectId);
             QyDiskManager.getInstance().getFileShareUrlByFileIdAndStoreId("", fileId);
         }
     }
@@ -1883,7 +1877,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
             TcntDocPermissionMgrActivity.start(getActivity(),
                     qyDiskFile.getFileId(), qyDiskFile.getStoreId(), 1);
         } else {
-            Log.i("FilePreviewFragment", "onFilePermissionManage mFileId " + fileId + objectId);
+            Log.i(TAG, "onFilePermissionManage mFileId " + fileId + objectId);
             TcntDocPermissionMgrActivity.start(getActivity(),
                     fileId, 0L, 1);
         }
@@ -1960,7 +1954,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
             shareWhenDownloaded = false;
             downloadRetried = true;
         } else {
-            ToastUtil.show(com.behc.diankongtong.R.string.file_preview_not_connected, 1);
+            ToastUtil.show(com.behc.diankongtong.R.string.file_preview_not_connected, Toast.LENGTH_LONG);
         }
     }
 
