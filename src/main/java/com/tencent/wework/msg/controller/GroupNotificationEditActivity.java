@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tencent.qmui.R;
 import com.tencent.wework.common.controller.SuperActivity;
@@ -54,10 +55,10 @@ public class GroupNotificationEditActivity extends SuperActivity implements TopB
      * The conversation id travels under "extra_key_conversation"; initData reads it back with a
      * default of 0.
      */
-    public static Intent createIntent(Context context, long j) {
+    public static Intent createIntent(Context context, long conversationId) {
         Intent intent = new Intent();
         intent.setClass(context, GroupNotificationEditActivity.class);
-        intent.putExtra("extra_key_conversation", j);
+        intent.putExtra("extra_key_conversation", conversationId);
         return intent;
     }
 
@@ -84,8 +85,8 @@ public class GroupNotificationEditActivity extends SuperActivity implements TopB
         activity.showCopyMenu();
     }
 
-    public static void requestEditMode(GroupNotificationEditActivity activity, boolean z) {
-        activity.setEditMode(z);
+    public static void requestEditMode(GroupNotificationEditActivity activity, boolean editMode) {
+        activity.setEditMode(editMode);
     }
 
     public static void requestSummaryRefresh(GroupNotificationEditActivity activity) {
@@ -173,13 +174,13 @@ public class GroupNotificationEditActivity extends SuperActivity implements TopB
      */
     private boolean isContentChanged() {
         CharSequence text = this.mEditText.getText();
-        String str = text != null ? text.toString() : "";
+        String input = text != null ? text.toString() : "";
         CharSequence noticeContent = CurrentGroupManager.getInstance().getNoticeContent();
-        String str2 = noticeContent != null ? noticeContent.toString() : "";
-        if (StringUtil.isEmpty(str2) && StringUtil.isBlank(str)) {
+        String stored = noticeContent != null ? noticeContent.toString() : "";
+        if (StringUtil.isEmpty(stored) && StringUtil.isBlank(input)) {
             return false;
         }
-        return !StringUtil.equals(str2, str);
+        return !StringUtil.equals(stored, input);
     }
     
     private final TextWatcher mTextWatcher = new NotificationTextWatcher(this);
@@ -295,10 +296,9 @@ public class GroupNotificationEditActivity extends SuperActivity implements TopB
     }
 
     private void refreshSummary() {
-        // 8 is View.GONE and 0 is View.VISIBLE. The summary needs both a sender and a non-empty
-        // notice.
+        // The summary needs both a sender and a non-empty notice.
         if (this.mUser == null || isNoticeEmpty()) {
-            this.topSummary.setVisibility(8);
+            this.topSummary.setVisibility(View.GONE);
             return;
         }
         this.photoView.setContact(this.mUser.getHeadUrl());
@@ -309,7 +309,7 @@ public class GroupNotificationEditActivity extends SuperActivity implements TopB
         }
         // The notice time is in seconds and the formatter takes milliseconds: 90 becomes 90000.
         this.modifyTimeView.setText(DateUtil.formatDate("yyyy.MM.dd HH:mm", 1000 * getNoticeTime()));
-        this.topSummary.setVisibility(0);
+        this.topSummary.setVisibility(View.VISIBLE);
     }
     
     private void updateContentViews() {
@@ -322,30 +322,30 @@ public class GroupNotificationEditActivity extends SuperActivity implements TopB
             this.mEditText.addTextChangedListener(this.mTextWatcher);
             AppUtils.showSoftInput(this.mEditText);
             if (isNoticeEmpty()) {
-                this.topSummary.setVisibility(8);
+                this.topSummary.setVisibility(View.GONE);
             }
-            this.contentView.setVisibility(8);
-            this.bottomDivider.setVisibility(8);
-            this.mEditText.setVisibility(0);
+            this.contentView.setVisibility(View.GONE);
+            this.bottomDivider.setVisibility(View.GONE);
+            this.mEditText.setVisibility(View.VISIBLE);
             AppUtils.showSoftInput(this.mEditText);
             return;
         }
         refreshSummary();
         this.contentView.setText(noticeContent);
-        this.contentView.setVisibility(0);
+        this.contentView.setVisibility(View.VISIBLE);
         if (CurrentGroupManager.getInstance().isNoticeReadOnly()) {
-            this.bottomDivider.setVisibility(0);
+            this.bottomDivider.setVisibility(View.VISIBLE);
         } else {
-            this.bottomDivider.setVisibility(8);
+            this.bottomDivider.setVisibility(View.GONE);
         }
-        this.mEditText.setVisibility(8);
+        this.mEditText.setVisibility(View.GONE);
     }
 
     @Override
-    public void onTopBarViewButtonClicked(View view, int i) {
+    public void onTopBarViewButtonClicked(View view, int buttonId) {
         // The keyboard is hidden before any button is handled, including ones that open dialogs.
         AppUtils.hideSoftInput(view);
-        switch (i) {
+        switch (buttonId) {
             // The back icon and the title both act as back.
             case 1:
             case 2:
@@ -380,12 +380,12 @@ public class GroupNotificationEditActivity extends SuperActivity implements TopB
      * Returns true when the discard dialog was shown, so the caller must not finish. The dialog
      * appears when the text differs from the stored notice or contentModified is set.
      */
-    private boolean confirmExit(final boolean z) {
-        String obj = this.mEditText.getText().toString();
+    private boolean confirmExit(final boolean closePage) {
+        String input = this.mEditText.getText().toString();
         CharSequence noticeContent = CurrentGroupManager.getInstance().getNoticeContent();
-        String charSequence = noticeContent != null ? noticeContent.toString() : "";
-        if (!StringUtil.equals(obj, charSequence) || this.contentModified) {
-            PopupMenu.showConfirm(this, null, AppUtils.getString(com.behc.diankongtong.R.string.group_mgr_notification_modify_exit_dialog_content), AppUtils.getString(R.string.common_exit), AppUtils.getString(com.behc.diankongtong.R.string.common_continue_edit), new NotificationExitListener(this, z));
+        String stored = noticeContent != null ? noticeContent.toString() : "";
+        if (!StringUtil.equals(input, stored) || this.contentModified) {
+            PopupMenu.showConfirm(this, null, AppUtils.getString(com.behc.diankongtong.R.string.group_mgr_notification_modify_exit_dialog_content), AppUtils.getString(R.string.common_exit), AppUtils.getString(com.behc.diankongtong.R.string.common_continue_edit), new NotificationExitListener(this, closePage));
             return true;
         }
         return false;
@@ -395,11 +395,11 @@ public class GroupNotificationEditActivity extends SuperActivity implements TopB
      * When sending in this conversation is not allowed, the mode stays unchanged and nothing is
      * redrawn.
      */
-    private void setEditMode(boolean z) {
+    private void setEditMode(boolean editMode) {
         if (!checkConversationAllowed()) {
             return;
         }
-        this.isEditMode = z;
+        this.isEditMode = editMode;
         updateTopBar();
         updateContentViews();
     }
@@ -409,23 +409,23 @@ public class GroupNotificationEditActivity extends SuperActivity implements TopB
     }
 
     private void submitNotification() {
-        String obj = mEditText.getText().toString();
+        String notice = mEditText.getText().toString();
         // Notices longer than 4000 chars are rejected. Length counts UTF-16 units, so one emoji
         // may count as two.
-        if (!StringUtil.isEmptyText(obj) && obj.length() > 4000) {
-            ToastUtil.show(com.behc.diankongtong.R.string.group_mgr_notification_failed_length_max, 1);
-        } else if (StringUtil.isEmptyText(obj) && !isNoticeEmpty()) {
-            showConfirmDialog(obj, AppUtils.getString(com.behc.diankongtong.R.string.group_mgr_notification_modify_clear_dialog_content), AppUtils.getString(com.behc.diankongtong.R.string.common_clear));
-        } else if (!StringUtil.isEmptyText(obj)) {
-            showConfirmDialog(obj, AppUtils.getString(com.behc.diankongtong.R.string.group_mgr_notification_modify_confirm_dialog_content), AppUtils.getString(com.behc.diankongtong.R.string.common_release));
+        if (!StringUtil.isEmptyText(notice) && notice.length() > 4000) {
+            ToastUtil.show(com.behc.diankongtong.R.string.group_mgr_notification_failed_length_max, Toast.LENGTH_LONG);
+        } else if (StringUtil.isEmptyText(notice) && !isNoticeEmpty()) {
+            showConfirmDialog(notice, AppUtils.getString(com.behc.diankongtong.R.string.group_mgr_notification_modify_clear_dialog_content), AppUtils.getString(com.behc.diankongtong.R.string.common_clear));
+        } else if (!StringUtil.isEmptyText(notice)) {
+            showConfirmDialog(notice, AppUtils.getString(com.behc.diankongtong.R.string.group_mgr_notification_modify_confirm_dialog_content), AppUtils.getString(com.behc.diankongtong.R.string.common_release));
         } else {
             // Empty text on an already empty notice is committed without a dialog.
-            commitNotification(obj);
+            commitNotification(notice);
         }
     }
 
-    private void showConfirmDialog(final String str, String str2, String str3) {
-        PopupMenu.showConfirm(this, null, str2, str3, AppUtils.getString(R.string.common_cancel), new NotificationCommitListener(this, str));
+    private void showConfirmDialog(final String notice, String message, String confirmText) {
+        PopupMenu.showConfirm(this, null, message, confirmText, AppUtils.getString(R.string.common_cancel), new NotificationCommitListener(this, notice));
     }
 
     /**
@@ -440,18 +440,18 @@ public class GroupNotificationEditActivity extends SuperActivity implements TopB
     }
 
     private void showCopyMenu() {
-        String charSequence = this.contentView.getText().toString();
+        String content = this.contentView.getText().toString();
         // No copy menu appears for empty content.
-        if (!StringUtil.isEmptyText(charSequence)) {
-            List<MenuItemData> arrayList = new ArrayList<MenuItemData>();
-            arrayList.add(new MenuItemData(AppUtils.getString(R.string.menu_copy), com.behc.diankongtong.R.string.copy_item));
-            PopupMenu.showMenu(this, null, arrayList, new NotificationCopyListener(this, charSequence));
+        if (!StringUtil.isEmptyText(content)) {
+            List<MenuItemData> menuItems = new ArrayList<MenuItemData>();
+            menuItems.add(new MenuItemData(AppUtils.getString(R.string.menu_copy), com.behc.diankongtong.R.string.copy_item));
+            PopupMenu.showMenu(this, null, menuItems, new NotificationCopyListener(this, content));
         }
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        return super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
