@@ -1,6 +1,7 @@
 package com.tencent.wework.msg.controller;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.tencent.qmui.R;
 import com.tencent.wework.common.controller.SuperActivity;
@@ -61,9 +62,7 @@ public class GroupManagerActivity extends SuperActivity implements TopBarView.On
         public void onClick(android.view.View view) {
 
             // 检测是否有网络
-            if (GroupManagerActivity.this.checkNetworkAvailable()) {
-                // checkNetworkAvailable returns true when there is no network, so true means stop
-                // here.
+            if (GroupManagerActivity.this.checkNetworkUnavailable()) {
                 return;
             }
 
@@ -146,8 +145,8 @@ public class GroupManagerActivity extends SuperActivity implements TopBarView.On
         adminSwitchItemView = (CommonItemView) findViewById(com.behc.diankongtong.R.id.group_mgr_switch_item_view);
         forbidSpeakItemView = (CommonItemView) findViewById(com.behc.diankongtong.R.id.group_mgr_forbid_speak_item_view);
         transferAdminItemView = (CommonItemView) findViewById(com.behc.diankongtong.R.id.group_mgr_transfer_admin_item_view);
-        dissolveDividerAbove = (View) findViewById(com.behc.diankongtong.R.id.divider_dissolve_above);
-        dissolveDividerBelow = (View) findViewById(com.behc.diankongtong.R.id.divider_dissolve_below);
+        dissolveDividerAbove = findViewById(com.behc.diankongtong.R.id.divider_dissolve_above);
+        dissolveDividerBelow = findViewById(com.behc.diankongtong.R.id.divider_dissolve_below);
         dissolveView = (ConfigurableTextView) findViewById(com.behc.diankongtong.R.id.group_dissolve);
         inviteConfirmSwitchItem = (CommonItemView) findViewById(com.behc.diankongtong.R.id.group_mgr_invite_confirm_switch_item);
         forbidQuitSwitchItem = (CommonItemView) findViewById(com.behc.diankongtong.R.id.group_mgr_forbid_quit_switch_item);
@@ -288,7 +287,7 @@ public class GroupManagerActivity extends SuperActivity implements TopBarView.On
 
                 @Override
                 public void onToggleChanged(CommonItemView view, boolean isActive) {
-                    if (checkNetworkAvailable()) {
+                    if (checkNetworkUnavailable()) {
                         return;
                     }
                     applyInviteConfirmSwitch(isActive);
@@ -303,7 +302,7 @@ public class GroupManagerActivity extends SuperActivity implements TopBarView.On
                     new CommonItemView.OnSwitchChangedListener() {
                         @Override
                         public void onToggleChanged(CommonItemView view, boolean isActive) {
-                            if (checkNetworkAvailable()) {
+                            if (checkNetworkUnavailable()) {
                                 return;
                             }
                             applyForbidQuitSwitch(isActive);
@@ -315,7 +314,7 @@ public class GroupManagerActivity extends SuperActivity implements TopBarView.On
 
                 @Override
                 public void onToggleChanged(CommonItemView view, boolean isActive) {
-                    if (checkNetworkAvailable()) {
+                    if (checkNetworkUnavailable()) {
                         return;
                     }
                     applyNickNameSwitch(isActive);
@@ -453,7 +452,7 @@ public class GroupManagerActivity extends SuperActivity implements TopBarView.On
     /**
      * Shows the no-network toast as a side effect. Callers return early on true.
      */
-    protected boolean checkNetworkAvailable() {
+    protected boolean checkNetworkUnavailable() {
         if (!NetworkUtil.isNetworkConnected()) {
             ToastUtil.show(R.string.toast_no_network, 2);
             return true;
@@ -490,7 +489,7 @@ public class GroupManagerActivity extends SuperActivity implements TopBarView.On
                         // On success the page closes, since the group no longer exists. On failure
                         // it stays open with an error toast.
                         if (code == 0) {
-                            ToastUtil.show(AppUtils.getString(com.behc.diankongtong.R.string.group_mgr_dissolve_success), 1);
+                            ToastUtil.show(AppUtils.getString(com.behc.diankongtong.R.string.group_mgr_dissolve_success), Toast.LENGTH_LONG);
                             finish();
                             return;
                         }
