@@ -68,19 +68,19 @@ public class CloudDiskFragmentActionBar extends RelativeLayout implements View.O
         return this;
     }
 
-    public CloudDiskFragmentActionBar setButtonEnabled(int action, boolean b) {
+    public CloudDiskFragmentActionBar setButtonEnabled(int action, boolean enabled) {
         TextView view = this.buttons.get(action);
         if (null != view) {
-            view.setEnabled(b);
+            view.setEnabled(enabled);
         }
         return this;
     }
 
-    public CloudDiskFragmentActionBar setButtonVisible(int action, boolean b) {
+    public CloudDiskFragmentActionBar setButtonVisible(int action, boolean visible) {
         TextView view = this.buttons.get(action);
         if (null != view) {
             // Hiding uses GONE, so the hidden button takes up no space in the bar.
-            view.setVisibility(b ? View.VISIBLE : View.GONE);
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
         return this;
     }

@@ -54,11 +54,11 @@ public class MessageListAppAdminItemView extends BaseRelativeLayout implements
     }
 
     /**
-     * The photo's visibility follows isEmpty as passed. The contact is loaded only if the view
+     * The photo is shown or hidden as visible says. The contact is loaded only if the view
      * ends up visible, so a hidden photo never starts a load.
      */
-    public void setIconUrl(String iconUrl, boolean isEmpty) {
-        ImageViewUtil.setVisible(photoView, isEmpty);
+    public void setIconUrl(String iconUrl, boolean visible) {
+        ImageViewUtil.setVisible(photoView, visible);
         if (ImageViewUtil.isVisible(photoView)) {
             photoView.setContact(iconUrl);
         }
@@ -206,7 +206,7 @@ public class MessageListAppAdminItemView extends BaseRelativeLayout implements
     private ConfigurableTextView getSubjectView(boolean toInit) {
         if (subjectView == null && toInit) {
             subjectView = (ConfigurableTextView) ImageViewUtil.findOrInflate(
-                    MessageListAppAdminItemView.this,
+                    this,
                     com.behc.diankongtong.R.id.message_list_item_view_app_admin_subject_view,
                     com.behc.diankongtong.R.id.message_list_item_view_app_admin_subject_view);
         }

@@ -59,7 +59,6 @@ abstract class BoostListFragment<PARAM : Parcelable, DATA> : EasyListFragment<PA
     private val initParam: PARAM by lazy {
         activity!!.intent.getParcelableExtra(getParamKey())
     }
-    private val self = this
 
     private val simpleViewModel: EasyViewModel<PARAM, DATA> by lazy {
         SimpleEasyViewModel(this)
@@ -106,7 +105,7 @@ abstract class BoostListFragment<PARAM : Parcelable, DATA> : EasyListFragment<PA
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        var view: View? = super.onCreateView(inflater, container, savedInstanceState)
+        val view: View? = super.onCreateView(inflater, container, savedInstanceState)
 
         if (view != null) {
             // Only applied when a view exists and a color is returned; null keeps the layout's own
