@@ -83,11 +83,11 @@ public class FileDownloadEngine {
     /** Extracts the archive's first file next to it; the archive itself when that cannot be done. */
     public static String getArchiveEntryPath(String path, String ext) {
         try (ZipFile zip = new ZipFile(path)) {
-            for (ZipEntry e : java.util.Collections.list(zip.entries())) {
-                if (e.isDirectory()) continue;
-                File out = new File(path + "_unzip", new File(e.getName()).getName());
+            for (ZipEntry entry : java.util.Collections.list(zip.entries())) {
+                if (entry.isDirectory()) continue;
+                File out = new File(path + "_unzip", new File(entry.getName()).getName());
                 out.getParentFile().mkdirs();
-                try (InputStream in = zip.getInputStream(e); FileOutputStream o = new FileOutputStream(out)) { in.transferTo(o); }
+                try (InputStream in = zip.getInputStream(entry); FileOutputStream fileOut = new FileOutputStream(out)) { in.transferTo(fileOut); }
                 return out.getPath();
             }
         } catch (Exception e) {
@@ -97,24 +97,24 @@ public class FileDownloadEngine {
     }
 
     /** Views the file (through the app chooser, with the preview's extras, for a result when requestCode >= 0). */
-    private static boolean open(Activity a, String path, boolean chooser, PreviewFileParems.Param p, int requestCode) {
-        if (a == null || !FileUtil.isFileExist(path)) return false;
-        Intent i = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(new File(path)), getMimeType(FileUtil.getExtension(path))).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        if (p != null) p.toIntent(i);
+    private static boolean open(Activity activity, String path, boolean chooser, PreviewFileParems.Param param, int requestCode) {
+        if (activity == null || !FileUtil.isFileExist(path)) return false;
+        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(new File(path)), getMimeType(FileUtil.getExtension(path))).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        if (param != null) param.toIntent(intent);
         try {
-            if (requestCode < 0) a.startActivity(chooser ? Intent.createChooser(i, null) : i); else a.startActivityForResult(i, requestCode);
+            if (requestCode < 0) activity.startActivity(chooser ? Intent.createChooser(intent, null) : intent); else activity.startActivityForResult(intent, requestCode);
             return true;
         } catch (RuntimeException e) {
             return false;
         }
     }
 
-    public static boolean openByOtherApp(Activity a, String path, long msgId, int type, long convId) { return open(a, path, true, null, -1); }
-    public static boolean openMailAttachment(Activity a, Mail mail, int index, String from, boolean inApp) { return open(a, getMailAttachmentPath(mail, index), !inApp, null, -1); }
-    public static boolean previewKnownFileForResult(String path, long msgId, Activity a, int requestCode, long convId) { return open(a, path, false, null, requestCode); }
-    public static boolean previewKnownFile(String path, Activity a, long msgId, long convId) { return open(a, path, false, null, -1); }
-    public static boolean previewFileForResult(Activity a, int requestCode, PreviewFileParems.Param p) { return open(a, p.filePath, false, p, requestCode); }
-    public static boolean previewFile(Activity a, boolean inApp, PreviewFileParems.Param p) { return open(a, p.filePath, false, p, -1); }
+    public static boolean openByOtherApp(Activity activity, String path, long msgId, int type, long convId) { return open(activity, path, true, null, -1); }
+    public static boolean openMailAttachment(Activity activity, Mail mail, int index, String from, boolean inApp) { return open(activity, getMailAttachmentPath(mail, index), !inApp, null, -1); }
+    public static boolean previewKnownFileForResult(String path, long msgId, Activity activity, int requestCode, long convId) { return open(activity, path, false, null, requestCode); }
+    public static boolean previewKnownFile(String path, Activity activity, long msgId, long convId) { return open(activity, path, false, null, -1); }
+    public static boolean previewFileForResult(Activity activity, int requestCode, PreviewFileParems.Param param) { return open(activity, param.filePath, false, param, requestCode); }
+    public static boolean previewFile(Activity activity, boolean inApp, PreviewFileParems.Param param) { return open(activity, param.filePath, false, param, -1); }
 
     /** Opens an image in the viewer: openImage(activity, path).setCallback(cb).start(). */
     public static ImageOpener openImage(Activity activity, String path) { return new ImageOpener(activity, path); }
@@ -140,8 +140,8 @@ public class FileDownloadEngine {
             return;
         }
         instance.download(id, id, path, new DownloadListener() {
-            @Override public void onProgress(String i, long done, long total) { cb.onProgress(done, total); }
-            @Override public void onComplete(String i, int err) { cb.onFetched(err, err == 0 ? path : null); }
+            @Override public void onProgress(String id, long done, long total) { cb.onProgress(done, total); }
+            @Override public void onComplete(String id, int err) { cb.onFetched(err, err == 0 ? path : null); }
         });
     }
 
@@ -177,10 +177,10 @@ public class FileDownloadEngine {
     }
 
     /** The store serves the URL; the file is kept under fileId (the URL when there is none). */
-    public void downloadByUrl(String fileId, String name, String url, Object headers, String referer, long size, byte[] encryptKey, byte[] randomKey, byte[] sessionId, ProgressListener p, CompleteListener c) {
+    public void downloadByUrl(String fileId, String name, String url, Object headers, String referer, long size, byte[] encryptKey, byte[] randomKey, byte[] sessionId, ProgressListener progressListener, CompleteListener completeListener) {
         download(url, url, getFilePath(TextUtils.isEmpty(fileId) ? url : fileId, name, true), new DownloadListener() {
-            @Override public void onProgress(String id, long done, long total) { p.onProgress(id, done, total); }
-            @Override public void onComplete(String id, int err) { c.onComplete(id, err); }
+            @Override public void onProgress(String id, long done, long total) { progressListener.onProgress(id, done, total); }
+            @Override public void onComplete(String id, int err) { completeListener.onComplete(id, err); }
         });
     }
 
