@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -116,23 +117,20 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
     private static final int EVENT_OPEN = 256;
     private static final int EVENT_REFRESH = 257;
     private static final int EVENT_SHARE_AFTER_DOWNLOAD = 258;
-    private static final int EVENT_SHARE_PROGRESSING = 259;
+    private static final int EVENT_PROGRESS_TICK = 259;
     private static final int EVENT_OPEN_BY_OTHER_APP_AFTER_DOWNLOAD = 261;
-    private static final int EVENT_OPEN_SAVE_ACTION = 260;
+    private static final int EVENT_SAVE_AFTER_DOWNLOAD = 260;
 
-    public int fileOpenType = 3;
-    private int networkState = 0;
-    /**
-     * Defaults to SIZE_TIER_LARGE until updateSizeTier runs.
-     */
-    private int sizeTier = 3;
+    public int fileOpenType = FileDownloadEngine.OPEN_OTHER;
+    private int networkState = NET_TYPE_DISCONNECTED;
+    private int sizeTier = SIZE_TIER_LARGE;
 
     private static final int REQUEST_TRANSPORT_FILE = 257;
     private static final int REQUEST_TRANSPORT_FILE_CALLBACK = 258;
     private static final int REQUEST_FORWARD_FILE_CALLBACK = 259;
-    private static final int REQUEST_FORWARD_TO_OTHER_APP = 261;
+    private static final int REQUEST_FORWARD_FAVORITE = 261;
     private static final int REQUEST_TRANSPORT_FILE_TO_ROOM = 262;
-    private static final int REQUEST_TRANSPORT_FILE_TO_CLOUD_DISK = 263;
+    private static final int REQUEST_COMMENT_LIST = 263;
 
     private static final int REQUEST_OPEN_WITH_OTHER_APP = 260;
 
@@ -180,10 +178,10 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
     private Handler handler = null;
     protected boolean disallowAutoPreview = false;
     private boolean previewRequested = false;
-    private boolean autoDownloadAndOpen = false;
+    private boolean shareWhenDownloaded = false;
     private boolean downloadRetried = false;
-    private boolean openAfterDownload = false;
-    private boolean shareAfterDownload = false;
+    private boolean saveWhenDownloaded = false;
+    private boolean openByOtherAppWhenDownloaded = false;
     protected String fileObjectKey = "";
     protected String currentFileId = null;
     private boolean openWaterMask;
@@ -209,7 +207,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
      */
     private static final String[] TOPICS = {
             "topic_message_list_message_forward",
-            "topic_message_list_update"
+            TOPIC_MESSAGE_LIST_UPDATE
     };
 
     private int fileStateFlags;
@@ -247,7 +245,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
         Context context = getContext();
         // setTextAppearance needs a context, which is absent once the fragment is detached.
         if (context == null) {
-            Logger.log(5, "FilePreviewFragment", "updateButton context is null");
+            Logger.log(Log.WARN, TAG, "updateButton context is null");
             return;
         }
         // When online preview is offered, the download button turns into a secondary white button
@@ -346,8 +344,8 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
         List<DropdownMenu.Item> items = new ArrayList<>();
         // Arrays.toString gives "null" for a null list, so a missing list hides nothing. Keys are
         // matched as substrings of the joined text.
-        String mHideMenu = Arrays.toString(hidePreviewMenuList);
-        String mShowMenu = Arrays.toString(showPreviewMenuList);
+        String hideMenu = Arrays.toString(hidePreviewMenuList);
+        String showMenu = Arrays.toString(showPreviewMenuList);
         // 转发项
         if (null != mail && getFileState() == FILE_STATE_DOWNLOADED) {
             items.add(new DropdownMenu.Item(R.drawable.drop_down_list_forwarding, ResourceUtil.getString(com.behc.diankongtong.R.string.file_preview_forward), 256));
@@ -395,7 +393,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
         }
 
         if (WXSDKEngine.getInstance().isAvailable()
-                && FileDownloadEngine.isMenuItemEnabled(FileDownloadEngine.checkMenuItem(mHideMenu, mShowMenu, "previewMenuItem:share:wechat"), PolicyConfig.canShareToWechat())) {
+                && FileDownloadEngine.isMenuItemEnabled(FileDownloadEngine.checkMenuItem(hideMenu, showMenu, "previewMenuItem:share:wechat"), PolicyConfig.canShareToWechat())) {
             items.add(new DropdownMenu.Item(com.behc.diankongtong.R.drawable.drop_down_list_wechat_item, ResourceUtil.getString(R.string.common_share_to_wx), 260));
         }
 
@@ -411,11 +409,11 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
             items.add(new DropdownMenu.Item(com.behc.diankongtong.R.drawable.drop_down_list_send_message_item, ResourceUtil.getString(R.string.jump_to_conversation), 257));
         }
 
-        if (FileDownloadEngine.isMenuItemEnabled(FileDownloadEngine.checkMenuItem(mHideMenu, mShowMenu, "previewMenuItem:saveToLocal"), PolicyConfig.canSaveToLocal())) {
+        if (FileDownloadEngine.isMenuItemEnabled(FileDownloadEngine.checkMenuItem(hideMenu, showMenu, "previewMenuItem:saveToLocal"), PolicyConfig.canSaveToLocal())) {
             items.add(new DropdownMenu.Item(com.behc.diankongtong.R.drawable.drop_down_list_save, ResourceUtil.getString(com.behc.diankongtong.R.string.save_file_to_phone), 270));
         }
 
-        if (canSaveToQyDisk() && !mHideMenu.contains("previewMenuItem:saveToQYDisk")) {
+        if (canSaveToQyDisk() && !hideMenu.contains("previewMenuItem:saveToQYDisk")) {
             items.add(new DropdownMenu.Item(com.behc.diankongtong.R.drawable.drop_down_list_qy_disk_save_item, ResourceUtil.getString(R.string.qy_disk_file_save), 267));
         }
 
@@ -430,7 +428,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
         dropdownMenu.setData(items);
     }
 
-    private void openOrSaveAttachment() {
+    private void saveDownloadedFile() {
         if (mail != null) {
             WwMail.MailAttachment attach = mail.getInfo().attachList[attachmentIndex];
             if (attach == null) {
@@ -440,11 +438,11 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
             String path = mailService.GetMailAttachmentSavePath(attach);
             FileSaver.getInstance().setFilePath(path).saveToPhone((SuperActivity) getActivity(), false);
         } else {
-            downloadAndPreview(fileId, fileName, mFileSize, path -> openDownloadedFile(path),true);
+            downloadAndPreview(fileId, fileName, mFileSize, path -> saveFileToPhone(path),true);
         }
     }
 
-    private void openDownloadedFile(String filePath) {
+    private void saveFileToPhone(String filePath) {
         FileSaver.getInstance().setFilePath(filePath).saveToPhone((SuperActivity) getActivity(), false);
     }
 
@@ -466,8 +464,8 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
         updateNetworkState();
         updateSizeTier();
         switch (fileOpenType) {
-            case 1:
-            case 2:
+            case FileDownloadEngine.OPEN_DOCUMENT:
+            case FileDownloadEngine.OPEN_MEDIA:
                 // From types 12 and 14 never download automatically; they only open a file that is
                 // already downloaded.
                 if (mFromType == 12
@@ -487,10 +485,9 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
 
     private void updateStateForOpenType(int netType) {
         switch (netType) {
-            // NET_TYPE_UNKNOWN is what updateNetworkState stores for wifi. On it, small and medium
-            // files download automatically; on mobile only small ones do; when disconnected
-            // nothing starts.
-            case NET_TYPE_UNKNOWN:
+            // On wifi, small and medium files download automatically; on mobile only small ones
+            // do; when disconnected nothing starts.
+            case NET_TYPE_WIFI:
                 switch (sizeTier) {
                     case SIZE_TIER_SMALL:
                     case SIZE_TIER_MEDIUM:
@@ -529,7 +526,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
     private void updateNetworkState() {
         if (NetworkUtil.isNetworkConnected()) {
             if (NetworkUtil.isWifi()) {
-                networkState = NET_TYPE_UNKNOWN;
+                networkState = NET_TYPE_WIFI;
             } else {
                 networkState = NET_TYPE_MOBILE;
             }
@@ -557,7 +554,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
         }
     }
 
-    private void updateShareButton(int state) {
+    private void updateMoreButton(int state) {
         switch (state) {
             case FILE_STATE_UNDOWNLOAD:
             // The more button is disabled only while downloading, and always for P2P files.
@@ -578,7 +575,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
 
     private void updateTipView(int state, int openType) {
         // Once downloaded, a tip is shown only for compressed files over 100 MiB. Otherwise the
-        // tip is hidden for open types 1, 2 and 5.
+        // tip is hidden for the document, media and install open types.
         if (state == FILE_STATE_DOWNLOADED) {
             if (isLargeZipFile()) {
                 ViewUtil.setVisible(tipText, true);
@@ -595,9 +592,9 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
             return;
         }
         switch (openType) {
-            case 1:
-            case 2:
-            case 5:
+            case FileDownloadEngine.OPEN_DOCUMENT:
+            case FileDownloadEngine.OPEN_MEDIA:
+            case FileDownloadEngine.OPEN_INSTALL:
                 ViewUtil.hide(tipText);
                 return;
         }
@@ -605,7 +602,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
     }
 
     private void downloadFile() {
-        Log.v("FilePreviewFragment", "downloadFile");
+        Log.v(TAG, "downloadFile");
 
         if (isDownloadLimited()) {
             PopupMenu.showMessage(getContext(), null, ResourceUtil.getString(com.behc.diankongtong.R.string.notice_mobile_file_dl_limit),
@@ -624,7 +621,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
                 downloadByUrl();
             } else if (isP2PNow()) {
                 progressCounter = 0;
-                handler.sendEmptyMessageDelayed(EVENT_SHARE_PROGRESSING, progressIntervalMs);
+                handler.sendEmptyMessageDelayed(EVENT_PROGRESS_TICK, progressIntervalMs);
             } else if (isQyDiskFile()) {
                 QyDiskService.getService().QyDiskReport(6, new String[]{qyDiskFile.getFileId()});
                 SS.report(78502971, "file_download_clicked", 1);
@@ -634,9 +631,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
             }
         }
 
-        // EVENT_SHARE_AFTER_DOWNLOAD has the same value as FILE_STATE_DOWNLOADING (258), so this
-        // call draws the downloading layout with the current progress.
-        refreshViewWithProgress(EVENT_SHARE_AFTER_DOWNLOAD, getDownloadProgress());
+        refreshViewWithProgress(FILE_STATE_DOWNLOADING, getDownloadProgress());
     }
 
     private void downloadCloudDiskFile(final String fileId) {
@@ -710,7 +705,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
                     MessageItem item = MessageManager.getInstance().findMessage(conversationId, messageRemoteId, messageId, (int) messageSubId);
                     objectId = StringUtil.toText(QyDiskProto.ForwardInfo.parseFrom(item.getFileContent().qyFileForwardInfo).fileInfo.fileId);
                 } catch (Exception e) {
-                    Log.e("FilePreviewFragment","ParserFromFile error", e);
+                    Log.e(TAG,"ParserFromFile error", e);
                 }
             }
 
@@ -761,10 +756,10 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
             // Action type 1 makes the page share right away in initDownloadState, and share once
             // the download completes.
             if (fileActionType == 1) {
-                autoDownloadAndOpen = true;
+                shareWhenDownloaded = true;
             }
 
-            Logger.log(Log.DEBUG, "FilePreviewFragment", "FilePreviewFragment" + "initData, mConversationId: " + conversationId + ", mMessageRemoteId: " + messageRemoteId + ", mFileId: " + fileId + ", " + msgType + ", " + this.mFileSize + ", " + mFileEncryptSize + ", " + this.mFromType + ", " + this.fileUrl + ", " + this.fileName + ", " + this.conversationId + ", " + this.fileStateFlags);
+            Logger.log(Log.DEBUG, TAG, "FilePreviewFragment" + "initData, mConversationId: " + conversationId + ", mMessageRemoteId: " + messageRemoteId + ", mFileId: " + fileId + ", " + msgType + ", " + this.mFileSize + ", " + mFileEncryptSize + ", " + this.mFromType + ", " + this.fileUrl + ", " + this.fileName + ", " + this.conversationId + ", " + this.fileStateFlags);
 
             // qyDiskFile is assigned only here, so isQyDiskFile and isCloudShareable need from
             // type 17.
@@ -772,7 +767,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
                 try {
                     qyDiskFile = QyDiskManager.getInstance().getCurrentFile();
                 } catch (Exception e) {
-                    Log.e("FilePreviewFragment","get CloudObjectEntry error");
+                    Log.e(TAG,"get CloudObjectEntry error");
                 }
             }
         }
@@ -802,7 +797,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
     }
 
     private void refreshViewWithProgress(int fileState, float progress) {
-        Log.v("FilePreviewFragment", "refreshView fileState: " + fileState + " progress: " + progress +
+        Log.v(TAG, "refreshView fileState: " + fileState + " progress: " + progress +
                 " mProgress/mTotalProgress: " + ((float) progressCounter / (float) progressMax) + " isP2PNow: " + isP2PNow() + ", mIDCFileState: " + fileStateFlags);
 
         // 流量控制：优先级最高
@@ -830,7 +825,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
             return;
         }
 
-        updateShareButton(fileState);
+        updateMoreButton(fileState);
         updateTipView(fileState, fileOpenType);
 
         switch (fileState) {
@@ -873,8 +868,8 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
                 ViewUtil.show(fileSizeText);
                 fileSizeText.setText(FileUtil.formatSize(mFileSize));
                 switch (fileOpenType) {
-                    case 1:
-                    case 2:
+                    case FileDownloadEngine.OPEN_DOCUMENT:
+                    case FileDownloadEngine.OPEN_MEDIA:
                         downloadButton.setText(com.behc.diankongtong.R.string.file_preview_open_file);
                         if (isLargeZipFile()) {
                             downloadButton.setEnabled(false);
@@ -882,7 +877,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
                             downloadButton.setEnabled(true);
                         }
                         break;
-                    case 5:
+                    case FileDownloadEngine.OPEN_INSTALL:
                         downloadButton.setText(com.behc.diankongtong.R.string.install_app);
                         break;
                     default:
@@ -949,7 +944,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
         handler.sendMessageDelayed(openMsg, fromBackGround ? 0 : 500);
     }
 
-    private void postDownloadDelayed(boolean fromBackGround) {
+    private void postShareDelayed(boolean fromBackGround) {
         Message openMsg = handler.obtainMessage();
         openMsg.what = EVENT_SHARE_AFTER_DOWNLOAD;
         openMsg.arg1 = fromBackGround ? 1 : 0;
@@ -957,14 +952,14 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
         handler.sendMessageDelayed(openMsg, fromBackGround ? 0 : 500);
     }
 
-    private void postProgressMessage() {
+    private void postSaveDelayed() {
         Message openMsg = handler.obtainMessage();
-        openMsg.what = EVENT_OPEN_SAVE_ACTION;
+        openMsg.what = EVENT_SAVE_AFTER_DOWNLOAD;
         handler.removeMessages(openMsg.what);
         handler.sendMessageDelayed(openMsg, 500);
     }
 
-    private void postMessage261() {
+    private void postOpenByOtherAppDelayed() {
         Message openMsg = handler.obtainMessage();
         openMsg.what = EVENT_OPEN_BY_OTHER_APP_AFTER_DOWNLOAD;
         handler.removeMessages(openMsg.what);
@@ -994,7 +989,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
         this.fileSizeText = (TextView) mRootView.findViewById(com.behc.diankongtong.R.id.file_preview_size_tv);
         this.seeCommentButton = (TextView) mRootView.findViewById(com.behc.diankongtong.R.id.file_preview_see_comment);
         this.tipText = (TextView) mRootView.findViewById(com.behc.diankongtong.R.id.file_preview_tip_tv);
-        this.operationView = (View) mRootView.findViewById(com.behc.diankongtong.R.id.operation_view);
+        this.operationView = mRootView.findViewById(com.behc.diankongtong.R.id.operation_view);
         this.downloadButton = (TextView) mRootView.findViewById(com.behc.diankongtong.R.id.file_preview_download_btn);
         this.downloadProgressBar = (DownloadProgressBar) mRootView.findViewById(com.behc.diankongtong.R.id.file_preview_download_progress_bar);
         this.wordingText = (TextView) mRootView.findViewById(com.behc.diankongtong.R.id.file_preview_wording);
@@ -1015,7 +1010,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
         if (message != null) {
             type = message.getContentType();
         }
-        Log.d("FilePreviewFragment", "isP2PNow type: " + type);
+        Log.d(TAG, "isP2PNow type: " + type);
         return type == 34;
     }
 
@@ -1162,7 +1157,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
         } else {
 
             // Pending simulated-progress ticks are cancelled along with the real download.
-            handler.removeMessages(EVENT_SHARE_PROGRESSING);
+            handler.removeMessages(EVENT_PROGRESS_TICK);
             cancelDownloadTask(tootbarClick);
             refreshViewForState(FILE_STATE_DOWNLOAD_FAILED);
         }
@@ -1196,7 +1191,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
                 if (networkState != NET_TYPE_DISCONNECTED) {
                     downloadFile();
                 } else {
-                    ToastUtil.show(com.behc.diankongtong.R.string.file_preview_not_connected, 1);
+                    ToastUtil.show(com.behc.diankongtong.R.string.file_preview_not_connected, Toast.LENGTH_LONG);
                 }
                 break;
 
@@ -1215,7 +1210,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
         if (mail != null) {
             SelectHelper.selectForMail(getActivity(), REQUEST_TRANSPORT_FILE_TO_ROOM, conversationId, messageId, String.valueOf(messageSubId));
         } else if (mFromType == 3) {
-            SelectHelper.selectForForwardWithType(getActivity(), REQUEST_FORWARD_TO_OTHER_APP, 1, 0L, messageId, null, "", summary, extra, 4);
+            SelectHelper.selectForForwardWithType(getActivity(), REQUEST_FORWARD_FAVORITE, 1, 0L, messageId, null, "", summary, extra, 4);
         } else if (mFromType == 2) {
             SelectHelper.selectForForward(getActivity(), REQUEST_TRANSPORT_FILE_CALLBACK, 1, 0L, messageId, null, "", summary, extra);
         } else if (mFromType == 4) {
@@ -1287,7 +1282,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
         if (getFileState() != FILE_STATE_DOWNLOADED) {
             PopupMenu.showConfirm(getActivity(), ResourceUtil.getString(com.behc.diankongtong.R.string.save_file_after_download), null, ResourceUtil.getString(com.behc.diankongtong.R.string.download_and_save_file), ResourceUtil.getString(R.string.common_cancel), new SaveAfterDownloadConfirmListener(this));
         } else {
-            openOrSaveAttachment();
+            saveDownloadedFile();
         }
     }
 
@@ -1307,7 +1302,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
         FragmentActivity activity = getActivity();
         if ((activity != null) && (!FileDownloadEngine.openByOtherApp(activity, externalPath, 0L, 0, 0L))) {
             Logger.i(TAG, "doOpenByOtherApp externalPath=" + externalPath);
-            ToastUtil.show(com.behc.diankongtong.R.string.file_preview_none_support_toast, 1);
+            ToastUtil.show(com.behc.diankongtong.R.string.file_preview_none_support_toast, Toast.LENGTH_LONG);
         }
     }
 
@@ -1335,7 +1330,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
 
     private void openCommentList() {
         Intent intent = CloudDiskCommentActivity.makeIntent(getActivity(), objectId);
-        ResourceUtil.startActivityForResult(getActivity(), 263, intent);
+        ResourceUtil.startActivityForResult(getActivity(), REQUEST_COMMENT_LIST, intent);
     }
 
     @Override
@@ -1379,14 +1374,14 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
                     Logger.d(TAG, "预览按钮重复点击");
                     return;
                 }
-                shareFileLink();
+                openOnlinePreview();
                 break;
             default:
                 break;
         }
     }
 
-    private void shareFileLink() {
+    private void openOnlinePreview() {
         OnlinePreviewHelper.open(TextFormatUtil.utf8Bytes(fileId), TextFormatUtil.utf8Bytes(fileName), aesKey, mMd5, mFileSize);
     }
 
@@ -1435,16 +1430,16 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
         // currentFileId to the id it passed in. Callbacks for any other file are ignored.
         if (TextUtils.equals(fileId, this.currentFileId) || TextUtils.equals(fileId, this.fileUrl)) {
             if (errorCode == 0) {
-                // Only one follow-up action runs, in this order. autoDownloadAndOpen posts
-                // EVENT_SHARE_AFTER_DOWNLOAD (share), openAfterDownload posts the save action, and
-                // shareAfterDownload posts open-by-other-app. Otherwise the file opens
+                // Only one follow-up action runs, in this order. shareWhenDownloaded posts
+                // EVENT_SHARE_AFTER_DOWNLOAD (share), saveWhenDownloaded posts the save action, and
+                // openByOtherAppWhenDownloaded posts open-by-other-app. Otherwise the file opens
                 // automatically, unless it is a compressed file over 100 MiB.
-                if (autoDownloadAndOpen) {
-                    postDownloadDelayed(true);
-                } else if (openAfterDownload) {
-                    postProgressMessage();
-                } else if (shareAfterDownload) {
-                    postMessage261();
+                if (shareWhenDownloaded) {
+                    postShareDelayed(true);
+                } else if (saveWhenDownloaded) {
+                    postSaveDelayed();
+                } else if (openByOtherAppWhenDownloaded) {
+                    postOpenByOtherAppDelayed();
                 } else if (!isLargeZipFile()) {
                     postOpenDelayed(true);
                 }
@@ -1453,11 +1448,11 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
                 postRefreshDelayed(500, FILE_STATE_DOWNLOADED);
                 FileReporter.reportDownload(fileName, senderId, messageRemoteId);
             } else if (errorCode == -5103059 || 3000 == errorCode) {
-                ToastUtil.show(com.behc.diankongtong.R.string.file_preview_download_file_exprired, 1);
+                ToastUtil.show(com.behc.diankongtong.R.string.file_preview_download_file_exprired, Toast.LENGTH_LONG);
                 refreshViewForState(FILE_STATE_DOWNLOAD_FAILED);
             } else {
                 if (!NetworkUtil.isNetworkConnected()) {
-                    ToastUtil.show(com.behc.diankongtong.R.string.file_preview_download_fail, 1);
+                    ToastUtil.show(com.behc.diankongtong.R.string.file_preview_download_fail, Toast.LENGTH_LONG);
                 }
                 refreshViewForState(FILE_STATE_DOWNLOAD_FAILED);
             }
@@ -1468,7 +1463,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
     public void onDownloadProgress(String fileId, long completedSize, long totalSize) {
         // Progress is matched on this.fileId, not currentFileId as in onDownloadCompleted.
         if (TextUtils.equals(this.fileId, fileId) || TextUtils.equals(fileId, this.fileUrl)) {
-            Log.v("FilePreviewFragment", "callbackDownloadProgress fileId: " + fileId + " progress: " + completedSize + " total: " + totalSize);
+            Log.v(TAG, "callbackDownloadProgress fileId: " + fileId + " progress: " + completedSize + " total: " + totalSize);
             // A total of -1 falls back to the size from the arguments. A total of 0 gives an
             // infinite or NaN ratio, which the 0 <= p < 1 check in refreshViewWithProgress keeps
             // off the bar.
@@ -1487,8 +1482,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
         if (FileUtil.isFileExist(localPath)) {
             return localPath;
         }
-        localPath = FileDownloadEngine.getFilePath(fileId, fileName, !isQyDiskFile());
-        return localPath;
+        return FileDownloadEngine.getFilePath(fileId, fileName, !isQyDiskFile());
     }
 
     protected void downloadAndPreview(String fileId, String fileName, long size, ResultCallback<String> callback, boolean isShowProgress) {
@@ -1519,11 +1513,11 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
             case EVENT_SHARE_AFTER_DOWNLOAD:
                 shareToWeixin();
                 break;
-            case EVENT_SHARE_PROGRESSING:
+            case EVENT_PROGRESS_TICK:
                 progressCounterTick();
                 break;
-            case EVENT_OPEN_SAVE_ACTION:
-                openOrSaveAttachment();
+            case EVENT_SAVE_AFTER_DOWNLOAD:
+                saveDownloadedFile();
                 break;
             case EVENT_OPEN_BY_OTHER_APP_AFTER_DOWNLOAD:
                 doOpenByOtherApp();
@@ -1550,8 +1544,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
             FileDownloadEngine.openImage(getActivity(), filePath).setCallback(new OpenImageCallback(this, filePath)).start();
             result = true;
         } else if (FileDownloadEngine.isArchiveExt(fileExtName)) {
-            final String finalFileExtName = fileExtName;
-            String zipfilePath = FileDownloadEngine.getArchiveEntryPath(filePath, finalFileExtName);
+            String zipfilePath = FileDownloadEngine.getArchiveEntryPath(filePath, fileExtName);
             // For archives the plugin check uses the entry path inside the archive. A plugin
             // reload returns before previewRequested is cleared and before any failure toast.
             if (needsReaderPlugin(zipfilePath)) {
@@ -1579,12 +1572,12 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
                 if (activity != null) {
                     if (!FileDownloadEngine.openByOtherApp(activity, filePath, 0L, 0, 0L)) {
                         Logger.w(TAG, "file_preview_none_support_toast 2", result, showToast);
-                        ToastUtil.show(com.behc.diankongtong.R.string.file_preview_none_support_toast, 1);
+                        ToastUtil.show(com.behc.diankongtong.R.string.file_preview_none_support_toast, Toast.LENGTH_LONG);
                     }
                 }
             } else {
                 Logger.w(TAG, "file_preview_none_support_toast 3", result, showToast);
-                ToastUtil.show(com.behc.diankongtong.R.string.file_preview_none_support_toast, 1);
+                ToastUtil.show(com.behc.diankongtong.R.string.file_preview_none_support_toast, Toast.LENGTH_LONG);
             }
         }
     }
@@ -1596,7 +1589,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
         }
 
         // 安装包类型且非手动点击时不显示进度
-        if ((fileOpenType == 5)
+        if ((fileOpenType == FileDownloadEngine.OPEN_INSTALL)
                 && !toastAnyway) {
         } else {
             showProgress(ResourceUtil.getString(R.string.progressing));
@@ -1667,7 +1660,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
         // When offline, the simulated ticks stop without posting another tick, and the failed
         // layout is drawn.
         if (!NetworkUtil.isNetworkConnected()) {
-            ToastUtil.show(com.behc.diankongtong.R.string.file_preview_download_fail, 1);
+            ToastUtil.show(com.behc.diankongtong.R.string.file_preview_download_fail, Toast.LENGTH_LONG);
             refreshViewForState(FILE_STATE_DOWNLOAD_FAILED);
             return;
         }
@@ -1679,7 +1672,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
             progressCounter = progressHalfMax;
         }
         onDownloadProgress(fileId, progressCounter, progressMax);
-        handler.sendEmptyMessageDelayed(EVENT_SHARE_PROGRESSING, progressIntervalMs);
+        handler.sendEmptyMessageDelayed(EVENT_PROGRESS_TICK, progressIntervalMs);
     }
 
     @Override
@@ -1727,7 +1720,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
                 FavoriteManager.getInstance().handleForwardResult(data, true);
                 break;
 
-            case REQUEST_FORWARD_TO_OTHER_APP:
+            case REQUEST_FORWARD_FAVORITE:
                 if (data == null) {
                     break;
                 }
@@ -1742,12 +1735,11 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
                     final WwMail.MailAttachment attach = mail.getInfo().attachList[attachmentIndex];
                     String path = mailService.GetMailAttachmentSavePath(attach);
                     MessageManager.getInstance().sendFileMessage(select[0].getItemId(), path, false);
-                    ToastUtil.show(com.behc.diankongtong.R.string.has_sent, 1);
+                    ToastUtil.show(com.behc.diankongtong.R.string.has_sent, Toast.LENGTH_LONG);
                 }
                 break;
-            // 263 is also the code openCommentList uses, so returning from the comment list
-            // refreshes the comment count.
-            case REQUEST_TRANSPORT_FILE_TO_CLOUD_DISK:
+            // Returning from the comment list refreshes the comment count.
+            case REQUEST_COMMENT_LIST:
                 if (data == null) {
                     break;
                 }
@@ -1840,7 +1832,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
 
         if (TextUtils.equals(topic, "topic_message_list_message_forward")) {
 
-        } else if (TextUtils.equals(topic, "topic_message_list_update")) {
+        } else if (TextUtils.equals(topic, TOPIC_MESSAGE_LIST_UPDATE)) {
             // A Long payload names the updated conversation. Zero or a non-Long payload is treated
             // as possibly this one.
             if (type == 100 || type == 116) {
@@ -1875,7 +1867,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
             QyDiskManager.getInstance().requestShareUrl(qyDiskFile);
             QyDiskManager.getInstance().showShareUrl(qyDiskFile);
         } else {
-            Log.i("FilePreviewFragment", "onGetShareUrl mFileId " + fileId + objectId);
+            Log.i(TAG, "onGetShareUrl mFileId " + fileId + objectId);
             QyDiskManager.getInstance().getFileShareUrlByFileIdAndStoreId("", fileId);
         }
     }
@@ -1885,7 +1877,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
             TcntDocPermissionMgrActivity.start(getActivity(),
                     qyDiskFile.getFileId(), qyDiskFile.getStoreId(), 1);
         } else {
-            Log.i("FilePreviewFragment", "onFilePermissionManage mFileId " + fileId + objectId);
+            Log.i(TAG, "onFilePermissionManage mFileId " + fileId + objectId);
             TcntDocPermissionMgrActivity.start(getActivity(),
                     fileId, 0L, 1);
         }
@@ -1958,11 +1950,11 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
         updateNetworkState();
         if (networkState != NET_TYPE_DISCONNECTED) {
             downloadFile();
-            // A retry clears autoDownloadAndOpen, so completing it does not trigger the share.
-            autoDownloadAndOpen = false;
+            // A retry clears shareWhenDownloaded, so completing it does not trigger the share.
+            shareWhenDownloaded = false;
             downloadRetried = true;
         } else {
-            ToastUtil.show(com.behc.diankongtong.R.string.file_preview_not_connected, 1);
+            ToastUtil.show(com.behc.diankongtong.R.string.file_preview_not_connected, Toast.LENGTH_LONG);
         }
     }
 
@@ -1999,7 +1991,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements Ha
     private static final int SIZE_TIER_LARGE = 3;
 
     private static final int NET_TYPE_DISCONNECTED = 0;
-    private static final int NET_TYPE_UNKNOWN = 1;
+    private static final int NET_TYPE_WIFI = 1;
     private static final int NET_TYPE_MOBILE = 2;
 
     /**
