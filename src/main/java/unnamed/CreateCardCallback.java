@@ -25,7 +25,7 @@ public class CreateCardCallback implements ICreateBusinessCardCallback {
         if (errorCode == 0) {
             NameCardEditActivity.updateCardAndShowDetail(activity, card, fromScan);
         } else if (errorCode == 2) {
-            NameCardEditActivity.showDetailFromCard(activity, card);
+            NameCardEditActivity.showRepeatedCardDialog(activity, card);
         } else {
             ToastUtil.show(R.string.name_card_save_failed, 0);
         }

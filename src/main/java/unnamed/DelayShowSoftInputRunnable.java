@@ -12,6 +12,6 @@ public class DelayShowSoftInputRunnable implements Runnable {
 
     @Override
     public void run() {
-        NameCardEditActivity.showSoftInputDelayed(activity);
+        NameCardEditActivity.showSoftInputOnFirstItem(activity);
     }
 }

@@ -14,6 +14,6 @@ public class EditViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NameCardEditActivity.showSoftInputDelayed(activity);
+        NameCardEditActivity.showSoftInputOnFirstItem(activity);
     }
 }

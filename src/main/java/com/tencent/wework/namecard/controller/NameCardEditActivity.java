@@ -92,7 +92,7 @@ public class NameCardEditActivity extends SuperActivity implements TopBarView.On
      * These static bridges give the listener and callback objects access to the activity's private
      * state and methods.
      */
-    public static void showSoftInputDelayed(NameCardEditActivity activity) {
+    public static void showSoftInputOnFirstItem(NameCardEditActivity activity) {
         activity.showSoftInputOnFirstItem();
     }
 
@@ -100,12 +100,12 @@ public class NameCardEditActivity extends SuperActivity implements TopBarView.On
         activity.adjustCardImage(bitmap);
     }
 
-    public static void showDetailFromCard(NameCardEditActivity activity, BusinessCard businessCard) {
+    public static void showRepeatedCardDialog(NameCardEditActivity activity, BusinessCard businessCard) {
         activity.showRepeatedCardDialog(businessCard);
     }
 
-    public static void updateCardAndShowDetail(NameCardEditActivity activity, BusinessCard businessCard, boolean z) {
-        activity.showCardDetail(businessCard, z);
+    public static void updateCardAndShowDetail(NameCardEditActivity activity, BusinessCard businessCard, boolean fromScan) {
+        activity.showCardDetail(businessCard, fromScan);
     }
 
     public static NameCardEditState getState(NameCardEditActivity activity) {
@@ -139,11 +139,11 @@ public class NameCardEditActivity extends SuperActivity implements TopBarView.On
     /**
      * Builds the intent whose three extras initData reads back.
      */
-    public static Intent createIntent(Activity activity, BusinessCard businessCard, String str, int i10) {
+    public static Intent createIntent(Activity activity, BusinessCard businessCard, String url, int fromType) {
         Intent intent = new Intent(activity, NameCardEditActivity.class);
         intent.putExtra("name_card_data", businessCard);
-        intent.putExtra("name_card_url", str);
-        intent.putExtra("name_card_from_type", i10);
+        intent.putExtra("name_card_url", url);
+        intent.putExtra("name_card_from_type", fromType);
         return intent;
     }
 
@@ -207,15 +207,15 @@ public class NameCardEditActivity extends SuperActivity implements TopBarView.On
     }
 
     @Override // android.app.Activity
-    public void onActivityResult(int i10, int i11, Intent intent) {
-        super.onActivityResult(i10, i11, intent);
-        switch (i10) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
             case 1:
-                if (i11 == SuperActivity.RESULT_OK && intent != null) {
+                if (resultCode == SuperActivity.RESULT_OK && data != null) {
                     try {
                         // Album picker result: only the first picked item is shown. A missing or
                         // empty list throws and is only logged.
-                        List list = (List) intent.getSerializableExtra("album_extra_key_extra_data");
+                        List list = (List) data.getSerializableExtra("album_extra_key_extra_data");
                         if (list.get(0) != null) {
                             String contentPath = ((MediaSendData) list.get(0)).getContentPath();
                             this.views.cardImage.setImage(contentPath);
@@ -282,29 +282,29 @@ public class NameCardEditActivity extends SuperActivity implements TopBarView.On
         if (this.state.businessCard.getAllFieldList().size() > 0) {
             Iterator<WwBusinesscard.FieldInfo> it = this.state.businessCard.getAllFieldList().iterator();
             while (it.hasNext()) {
-                WwBusinesscard.FieldInfo next = it.next();
-                String nullToEmpty = StringUtil.nullToEmpty(next.fieldName);
-                String nullToEmpty2 = StringUtil.nullToEmpty(next.fieldValue);
-                String titleByType = getTitleByType(next.type);
-                Logger.d("NameCardEditActivity", "updateValueListFromData", Integer.valueOf(next.type), nullToEmpty, titleByType, nullToEmpty2);
+                WwBusinesscard.FieldInfo field = it.next();
+                String fieldTitle = StringUtil.nullToEmpty(field.fieldName);
+                String fieldValue = StringUtil.nullToEmpty(field.fieldValue);
+                String titleByType = getTitleByType(field.type);
+                Logger.d("NameCardEditActivity", "updateValueListFromData", field.type, fieldTitle, titleByType, fieldValue);
                 // A known type's title replaces the field's own name. A field whose type has no
                 // title and whose name is empty is skipped, not shown.
                 if (!StringUtil.isEmpty(titleByType)) {
-                    nullToEmpty = titleByType;
+                    fieldTitle = titleByType;
                 }
-                if (StringUtil.isEmpty(nullToEmpty)) {
-                    Logger.d("NameCardEditActivity", "missing title", Integer.valueOf(next.type), nullToEmpty, nullToEmpty2);
+                if (StringUtil.isEmpty(fieldTitle)) {
+                    Logger.d("NameCardEditActivity", "missing title", field.type, fieldTitle, fieldValue);
                 } else {
                     // Corp values are kept as loaded so that saveCard can tell whether any corp
                     // name was added, removed or edited.
-                    if (next.type == 2) {
-                        this.state.corpNames.add(nullToEmpty2);
+                    if (field.type == 2) {
+                        this.state.corpNames.add(fieldValue);
                     }
-                    NameCardValueAdapter.ValueItem valueItem = new NameCardValueAdapter.ValueItem(next.type, nullToEmpty, nullToEmpty2);
-                    valueItem.fieldInfo = next;
+                    NameCardValueAdapter.ValueItem valueItem = new NameCardValueAdapter.ValueItem(field.type, fieldTitle, fieldValue);
+                    valueItem.fieldInfo = field;
                     // Types without a slot map to sort key 100, which was never appended. get
                     // returns null for them, so fields of unknown type are dropped from the list.
-                    List<NameCardValueAdapter.ValueItem> typeSortedList = this.state.itemsByType.get(toSortKey(next.type));
+                    List<NameCardValueAdapter.ValueItem> typeSortedList = this.state.itemsByType.get(toSortKey(field.type));
                     if (typeSortedList != null) {
                         typeSortedList.add(valueItem);
                     }
@@ -318,36 +318,36 @@ public class NameCardEditActivity extends SuperActivity implements TopBarView.On
         // Walks the groups in sort order. The comment group is held back so it always ends up
         // last. Any other empty group gets one placeholder item with an empty value, so every
         // known field type has a row to type into.
-        for (int i10 = 0; i10 < this.state.itemsByType.size(); i10++) {
-            List<NameCardValueAdapter.ValueItem> valueItem = this.state.itemsByType.valueAt(i10);
-            int fromSortKey = fromSortKey(this.state.itemsByType.keyAt(i10));
-            if (fromSortKey == 102) {
-                commentSortedList = valueItem;
-            } else if (valueItem == null || valueItem.size() == 0) {
-                String titleByType2 = getTitleByType(fromSortKey);
-                if (StringUtil.isEmpty(titleByType2)) {
-                    Logger.d("NameCardEditActivity", "missing title", Integer.valueOf(fromSortKey), titleByType2);
+        for (int i = 0; i < this.state.itemsByType.size(); i++) {
+            List<NameCardValueAdapter.ValueItem> group = this.state.itemsByType.valueAt(i);
+            int type = fromSortKey(this.state.itemsByType.keyAt(i));
+            if (type == 102) {
+                commentSortedList = group;
+            } else if (group == null || group.size() == 0) {
+                String title = getTitleByType(type);
+                if (StringUtil.isEmpty(title)) {
+                    Logger.d("NameCardEditActivity", "missing title", type, title);
                 } else {
                     // The placeholder carries a fresh FieldInfo holding only the type, with no
                     // location. onItemContentClick therefore ignores clicks on it.
-                    NameCardValueAdapter.ValueItem valueItem2 = new NameCardValueAdapter.ValueItem(fromSortKey, titleByType2, "");
+                    NameCardValueAdapter.ValueItem placeholder = new NameCardValueAdapter.ValueItem(type, title, "");
                     WwBusinesscard.FieldInfo fieldInfo = new WwBusinesscard.FieldInfo();
-                    fieldInfo.type = fromSortKey;
-                    valueItem2.fieldInfo = fieldInfo;
-                    this.state.valueItems.add(valueItem2);
+                    fieldInfo.type = type;
+                    placeholder.fieldInfo = fieldInfo;
+                    this.state.valueItems.add(placeholder);
                 }
             } else {
-                this.state.valueItems.addAll(valueItem);
+                this.state.valueItems.addAll(group);
             }
         }
 
         // With no stored comment, a single remark row of type 102 is added, so the list always
         // ends with exactly one comment section.
         if (commentSortedList == null || commentSortedList.size() == 0) {
-            NameCardValueAdapter.ValueItem valueItem3 = new NameCardValueAdapter.ValueItem(32);
-            valueItem3.mType = 102;
-            valueItem3.mTitle = ResourceUtil.getString(com.tencent.qmui.R.string.name_card_remark);
-            this.state.valueItems.add(valueItem3);
+            NameCardValueAdapter.ValueItem commentItem = new NameCardValueAdapter.ValueItem(32);
+            commentItem.mType = 102;
+            commentItem.mTitle = ResourceUtil.getString(com.tencent.qmui.R.string.name_card_remark);
+            this.state.valueItems.add(commentItem);
         } else {
             this.state.valueItems.addAll(commentSortedList);
         }
@@ -384,8 +384,8 @@ public class NameCardEditActivity extends SuperActivity implements TopBarView.On
      * Maps a field type to its display slot. Types 2 and 3 swap, 101–103 become 7, 9, 8, and
      * anything else becomes 100, which has no slot. fromSortKey reverses this for keys 1–9.
      */
-    private int toSortKey(int i10) {
-        switch (i10) {
+    private int toSortKey(int type) {
+        switch (type) {
             case 1:
                 return 1;
             case 2:
@@ -399,7 +399,7 @@ public class NameCardEditActivity extends SuperActivity implements TopBarView.On
             case 6:
                 return 6;
             default:
-                switch (i10) {
+                switch (type) {
                     case 101:
                         return 7;
                     case 102:
@@ -412,8 +412,8 @@ public class NameCardEditActivity extends SuperActivity implements TopBarView.On
         }
     }
 
-    private int fromSortKey(int i10) {
-        switch (i10) {
+    private int fromSortKey(int sortKey) {
+        switch (sortKey) {
             case 1:
                 return 1;
             case 2:
@@ -440,9 +440,8 @@ public class NameCardEditActivity extends SuperActivity implements TopBarView.On
     /**
      * An unknown type gets an empty title, which the callers treat as "skip".
      */
-    private String getTitleByType(int i10) {
-        String string = "";
-        switch (i10) {
+    private String getTitleByType(int type) {
+        switch (type) {
             case 1:
                 return ResourceUtil.getString(com.tencent.qmui.R.string.name_card_item_title_name);
             case 2:
@@ -456,7 +455,7 @@ public class NameCardEditActivity extends SuperActivity implements TopBarView.On
             case 6:
                 return ResourceUtil.getString(com.tencent.qmui.R.string.name_card_item_title_email);
             default:
-                switch (i10) {
+                switch (type) {
                     case 101:
                         return ResourceUtil.getString(com.tencent.qmui.R.string.name_card_item_title_address);
                     case 102:
@@ -464,7 +463,7 @@ public class NameCardEditActivity extends SuperActivity implements TopBarView.On
                     case 103:
                         return ResourceUtil.getString(com.tencent.qmui.R.string.name_card_item_title_website);
                     default:
-                        return string;
+                        return "";
                 }
         }
     }
@@ -475,12 +474,8 @@ public class NameCardEditActivity extends SuperActivity implements TopBarView.On
      * unchanged, and ["A","B"] against ["A","C"] is changed.
      */
     private boolean isCorpNameChanged(List<String> list) {
-        boolean z2 = false;
         if (this.state.corpNames == null) {
-            if (list != null) {
-                z2 = true;
-            }
-            return z2;
+            return list != null;
         } else if (list == null) {
             return true;
         } else {
@@ -491,12 +486,12 @@ public class NameCardEditActivity extends SuperActivity implements TopBarView.On
             // reordered after the call.
             Collections.sort(this.state.corpNames);
             Collections.sort(list);
-            int i10 = 0;
-            while (i10 < this.state.corpNames.size()) {
-                if (!this.state.corpNames.get(i10).equals(list.get(i10))) {
+            int i = 0;
+            while (i < this.state.corpNames.size()) {
+                if (!this.state.corpNames.get(i).equals(list.get(i))) {
                     return true;
                 }
-                i10++;
+                i++;
             }
             return false;
         }
@@ -544,7 +539,7 @@ public class NameCardEditActivity extends SuperActivity implements TopBarView.On
     /**
      * Reuses one popup and dismisses it before showing again, so at most one bubble is visible.
      */
-    private void showBubble(View view, Bitmap bitmap, int i10, int i11) {
+    private void showBubble(View view, Bitmap bitmap, int x, int y) {
         if (this.views.bubblePopup == null) {
             this.views.bubblePopup = new BubblePopup(this);
         }
@@ -553,7 +548,7 @@ public class NameCardEditActivity extends SuperActivity implements TopBarView.On
             this.views.bubblePopup.dismiss();
         }
 
-        this.views.bubblePopup.setContent(bitmap, i10, i11, this.state.imageWidth, this.state.imageHeight, this.state.mScaleFactor, this.state.isBubbleShowing, 0.8f);
+        this.views.bubblePopup.setContent(bitmap, x, y, this.state.imageWidth, this.state.imageHeight, this.state.mScaleFactor, this.state.isBubbleShowing, 0.8f);
         this.views.bubblePopup.show(view);
     }
 
@@ -568,7 +563,7 @@ public class NameCardEditActivity extends SuperActivity implements TopBarView.On
         }
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        Logger.d("NameCardEditActivity", "adjustCardImage", Integer.valueOf(width), Integer.valueOf(height));
+        Logger.d("NameCardEditActivity", "adjustCardImage", width, height);
         // A zero dimension would divide by zero below, so such a bitmap is left unsized.
         if (width == 0 || height == 0) {
             return;
@@ -576,16 +571,15 @@ public class NameCardEditActivity extends SuperActivity implements TopBarView.On
 
         // Reads the declared layout height, so a fixed pixel height is expected here rather than
         // MATCH_PARENT or WRAP_CONTENT.
-        int i10 = this.views.cardImageContainer.getLayoutParams().height;
+        int containerHeight = this.views.cardImageContainer.getLayoutParams().height;
 
-        this.state.mScaleFactor = ((float) i10) / ((float) height);
+        this.state.mScaleFactor = ((float) containerHeight) / ((float) height);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) this.views.cardImage.getLayoutParams();
-        int i11 = layoutParams.topMargin;
-        int i12 = layoutParams.bottomMargin;
-        ViewGroup.LayoutParams layoutParams2 = this.views.cardImage.getLayoutParams();
-        Logger.d("NameCardEditActivity", "adjustCardImage", Integer.valueOf(i10), Integer.valueOf(i11), Integer.valueOf(i12));
+        int topMargin = layoutParams.topMargin;
+        int bottomMargin = layoutParams.bottomMargin;
+        Logger.d("NameCardEditActivity", "adjustCardImage", containerHeight, topMargin, bottomMargin);
         // Multiplies before dividing so that integer division does not lose the ratio.
-        layoutParams2.width = ((i10 - i11) - i12) * width / height;
+        layoutParams.width = ((containerHeight - topMargin) - bottomMargin) * width / height;
     }
 
     private void saveCard() {
@@ -595,8 +589,8 @@ public class NameCardEditActivity extends SuperActivity implements TopBarView.On
         }
         showProgress(ResourceUtil.getString(com.tencent.qmui.R.string.common_waiting));
 
-        List arrayList = new ArrayList();
-        List<String> arrayList2 = new ArrayList();
+        List<WwBusinesscard.FieldInfo> fields = new ArrayList();
+        List<String> newCorpNames = new ArrayList();
 
         for (NameCardValueAdapter.ValueItem valueItem : this.state.valueAdapter.getItems()) {
             if (valueItem != null) {
@@ -610,25 +604,25 @@ public class NameCardEditActivity extends SuperActivity implements TopBarView.On
                 fieldInfo.fieldName = StringUtil.trimValue(valueItem.mTitle);
                 fieldInfo.fieldValue = StringUtil.trimValue(valueItem.mValue);
                 if (fieldInfo.type == 2) {
-                    arrayList2.add(valueItem.mValue);
+                    newCorpNames.add(valueItem.mValue);
                 }
                 if (valueItem.fieldInfo != null) {
                     // Keeps the field's region on the scan image, which onItemContentClick uses to
                     // crop the magnified bubble. Newly added or placeholder items have none.
                     fieldInfo.location = valueItem.fieldInfo.location;
                 }
-                arrayList.add(fieldInfo);
+                fields.add(fieldInfo);
             }
         }
 
-        this.state.corpNameChanged = isCorpNameChanged(arrayList2);
-        Logger.i("NameCardEditActivity", String.format(Locale.CHINA, "NameCardEditActivity.onSave newCorpName: %d isCorpNameChange: %s", Integer.valueOf(arrayList2.size()), Boolean.valueOf(this.state.corpNameChanged)));
+        this.state.corpNameChanged = isCorpNameChanged(newCorpNames);
+        Logger.i("NameCardEditActivity", String.format(Locale.CHINA, "NameCardEditActivity.onSave newCorpName: %d isCorpNameChange: %s", newCorpNames.size(), this.state.corpNameChanged));
 
         // fromType 1 creates a card from cardUrl, 2 updates the card passed in, and 3 saves a
         // newly scanned or hand-entered card. Any other value just closes the progress dialog.
         switch (this.state.fromType) {
             case 1:
-                CardManager.getInstance().createCard(this.state.cardUrl, arrayList, this.createCardCallback);
+                CardManager.getInstance().createCard(this.state.cardUrl, fields, this.createCardCallback);
                 break;
             case 2:
                 if (this.state.businessCard == null || this.state.businessCard.requestBusinessCardInfo() == null) {
@@ -638,16 +632,16 @@ public class NameCardEditActivity extends SuperActivity implements TopBarView.On
                 // uploaded first. The upload callbacks receive the file path and the field list to
                 // finish the save.
                 if (this.state.isManual) {
-                    String saveCardImageToFile = saveCardImageToFile();
+                    String imagePath = saveCardImageToFile();
                     if (ProfileUtil.isProfileExist()) {
-                        Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetConversationService().FtnUploadFileOnPath(true, saveCardImageToFile, new ScanUploadSuccessCallback(this, saveCardImageToFile, arrayList), new ScanUploadFailureCallback(this));
+                        Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetConversationService().FtnUploadFileOnPath(true, imagePath, new ScanUploadSuccessCallback(this, imagePath, fields), new ScanUploadFailureCallback(this));
                         return;
                     }
                     return;
                 }
                 WwBusinesscard.BusinessCard requestBusinessCardInfo = this.state.businessCard.requestBusinessCardInfo();
                 // The card gets exactly the edited fields, in adapter order.
-                requestBusinessCardInfo.fieldList = (WwBusinesscard.FieldInfo[]) arrayList.toArray(new WwBusinesscard.FieldInfo[0]);
+                requestBusinessCardInfo.fieldList = fields.toArray(new WwBusinesscard.FieldInfo[0]);
                 requestBusinessCardInfo.image.imageHeight = this.state.imageHeight;
                 requestBusinessCardInfo.image.imageWidth = this.state.imageWidth;
                 this.state.businessCard.setInfo(requestBusinessCardInfo);
@@ -655,9 +649,9 @@ public class NameCardEditActivity extends SuperActivity implements TopBarView.On
                 break;
             case 3:
                 if (this.state.isManual) {
-                    String saveCardImageToFile2 = saveCardImageToFile();
+                    String imagePath = saveCardImageToFile();
                     if (ProfileUtil.isProfileExist()) {
-                        Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetConversationService().FtnUploadFileOnPath(true, saveCardImageToFile2, new EditUploadSuccessCallback(this, saveCardImageToFile2, arrayList), new EditUploadFailureCallback(this));
+                        Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetConversationService().FtnUploadFileOnPath(true, imagePath, new EditUploadSuccessCallback(this, imagePath, fields), new EditUploadFailureCallback(this));
                         return;
                     }
                     return;
@@ -671,7 +665,7 @@ public class NameCardEditActivity extends SuperActivity implements TopBarView.On
                 WwBusinesscard.ImageInfo imageInfo = this.state.businessCard.getImageInfo();
                 imageInfo.imageHeight = this.state.imageHeight;
                 imageInfo.imageWidth = this.state.imageWidth;
-                CardManager.getInstance().scanCard(imageInfo, arrayList, this.state.isManual, this.saveCardCallback);
+                CardManager.getInstance().scanCard(imageInfo, fields, this.state.isManual, this.saveCardCallback);
                 break;
             default:
                 dismissProgress();
@@ -679,17 +673,17 @@ public class NameCardEditActivity extends SuperActivity implements TopBarView.On
         }
     }
 
-    private void showPhoneOrTelDialog(int i10) {
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(new PopupItem(ResourceUtil.getString(com.tencent.qmui.R.string.name_card_item_title_mobile), com.tencent.qmui.R.string.name_card_item_title_mobile));
-        arrayList.add(new PopupItem(ResourceUtil.getString(com.tencent.qmui.R.string.name_card_item_title_tel), com.tencent.qmui.R.string.name_card_item_title_tel));
+    private void showPhoneOrTelDialog(int position) {
+        ArrayList<PopupItem> items = new ArrayList();
+        items.add(new PopupItem(ResourceUtil.getString(com.tencent.qmui.R.string.name_card_item_title_mobile), com.tencent.qmui.R.string.name_card_item_title_mobile));
+        items.add(new PopupItem(ResourceUtil.getString(com.tencent.qmui.R.string.name_card_item_title_tel), com.tencent.qmui.R.string.name_card_item_title_tel));
 
-        PopupMenu.show(this, null, arrayList, new PhoneOrTelDialogListener(this, i10));
+        PopupMenu.show(this, null, items, new PhoneOrTelDialogListener(this, position));
     }
 
     @Override // com.tencent.wework.common.views.TopBarView.OnButtonClickedListener
-    public void onTopBarViewButtonClicked(View view, int i10) {
-        switch (i10) {
+    public void onTopBarViewButtonClicked(View view, int buttonId) {
+        switch (buttonId) {
             case 1:
                 finish();
                 return;
@@ -719,37 +713,37 @@ public class NameCardEditActivity extends SuperActivity implements TopBarView.On
      * A hidden edit view is not updated. Comment (102) and unknown types have no slot on the card
      * face.
      */
-    private void setValueToEditView(int i10, CharSequence charSequence) {
+    private void setValueToEditView(int type, CharSequence value) {
         if (this.views.editView == null || this.views.editView.getVisibility() == View.GONE) {
             return;
         }
 
-        switch (i10) {
+        switch (type) {
             case 1:
-                this.views.editView.setName(charSequence);
+                this.views.editView.setName(value);
                 return;
             case 2:
-                this.views.editView.setCorp(charSequence);
+                this.views.editView.setCorp(value);
                 return;
             case 3:
-                this.views.editView.setPosition(charSequence);
+                this.views.editView.setPosition(value);
                 return;
             case 4:
-                this.views.editView.setMobile(charSequence);
+                this.views.editView.setMobile(value);
                 return;
             case 5:
-                this.views.editView.setLindLine(charSequence);
+                this.views.editView.setLindLine(value);
                 return;
             case 6:
-                this.views.editView.setEmail(charSequence);
+                this.views.editView.setEmail(value);
                 return;
             default:
-                switch (i10) {
+                switch (type) {
                     case 101:
-                        this.views.editView.setAddress(charSequence);
+                        this.views.editView.setAddress(value);
                         return;
                     case 103:
-                        this.views.editView.setWebsite(charSequence);
+                        this.views.editView.setWebsite(value);
                         return;
                 }
         }
@@ -815,9 +809,9 @@ public class NameCardEditActivity extends SuperActivity implements TopBarView.On
         if (this.views.editView == null) {
             return;
         }
-        // Pivot type 1 is relative to self: the content shrinks toward its top centre, and
+        // The content shrinks toward its top centre, and
         // fill-after keeps it at 0.8 until the expand animation runs.
-        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f, 1, 0.5f, 1, 0.0f);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.0f);
         scaleAnimation.setRepeatMode(Animation.RESTART);
         scaleAnimation.setDuration(300);
         scaleAnimation.setFillAfter(true);
@@ -839,14 +833,14 @@ public class NameCardEditActivity extends SuperActivity implements TopBarView.On
         }
         // Reverses the shrink, from 0.8 back to full size, using the same top-centre pivot and the
         // same 300 ms duration.
-        ScaleAnimation st2 = new ScaleAnimation(0.8f, 1.0f, 0.8f, 1.0f, 1, 0.5f, 1, 0.0f);
-        st2.setRepeatMode(Animation.RESTART);
-        st2.setDuration(300);
-        st2.setFillAfter(true);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(0.8f, 1.0f, 0.8f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.0f);
+        scaleAnimation.setRepeatMode(Animation.RESTART);
+        scaleAnimation.setDuration(300);
+        scaleAnimation.setFillAfter(true);
         if (this.state.isManual) {
-            this.views.editView.startAnimation(st2);
+            this.views.editView.startAnimation(scaleAnimation);
         } else {
-            this.views.cardImage.startAnimation(st2);
+            this.views.cardImage.startAnimation(scaleAnimation);
         }
         if (this.views.cardImageContainer != null) {
             ExpandCardAnimation expandCardAnimation = new ExpandCardAnimation();
@@ -876,7 +870,7 @@ public class NameCardEditActivity extends SuperActivity implements TopBarView.On
         // Request code 2 matches onActivityResult, which closes this screen once the detail screen
         // returns.
         ResourceUtil.startActivityForResult(this, 2, NameCardDetailActivity.createIntent(this, detailParams));
-        ResourceUtil.getEventCenter().sendEvent("scan_region_finish", 0, 0, 0, (Object) null);
+        ResourceUtil.getEventCenter().sendEvent("scan_region_finish", 0, 0, 0, null);
     }
 
     private void showRepeatedCardDialog(BusinessCard businessCard) {
@@ -923,19 +917,19 @@ public class NameCardEditActivity extends SuperActivity implements TopBarView.On
             return;
         }
 
-        int i11 = (int) info.location.xAxis;
-        int i12 = (int) info.location.yAxis;
-        int i13 = (int) info.location.width;
-        int i14 = (int) info.location.height;
-        Logger.d("NameCardEditActivity", "Bubble", Integer.valueOf(i11), Integer.valueOf(i12), Integer.valueOf(i13), Integer.valueOf(i14));
+        int x = (int) info.location.xAxis;
+        int y = (int) info.location.yAxis;
+        int width = (int) info.location.width;
+        int height = (int) info.location.height;
+        Logger.d("NameCardEditActivity", "Bubble", x, y, width, height);
         // Casting truncates the float location. A region at origin (0,0), or one with zero width
         // plus height, is treated as having no location and shows no bubble.
-        if (i11 + i12 == 0 || i13 + i14 == 0) {
+        if (x + y == 0 || width + height == 0) {
             return;
         }
 
-        Bitmap cropRegion = this.views.cardImage.cropRegion(i11, i12, i13, i14);
-        showBubble(this.views.cardImage, cropRegion, i11, i12);
+        Bitmap cropRegion = this.views.cardImage.cropRegion(x, y, width, height);
+        showBubble(this.views.cardImage, cropRegion, x, y);
     }
 
     @Override // unnamed.NameCardValueAdapter.Listener
@@ -968,14 +962,14 @@ public class NameCardEditActivity extends SuperActivity implements TopBarView.On
             // The start height is captured only on the frame at time 0. Every later frame scales
             // from that captured value, so growth does not compound from frame to frame.
             if (interpolatedTime == 0.0f) {
-                this.cardLayoutParams = NameCardEditActivity.getViews(NameCardEditActivity.this).cardImageContainer.getLayoutParams();
+                this.cardLayoutParams = views.cardImageContainer.getLayoutParams();
                 this.cardHeight = this.cardLayoutParams.height;
             }
             // Grows the height by a quarter of its start height. This undoes ShrinkCardAnimation's
             // one-fifth cut: for example 500 → 400 → 500, give or take int truncation.
             this.cardLayoutParams.height = this.cardHeight + ((int) (((float) this.cardHeight) * 0.25f * interpolatedTime));
-            NameCardEditActivity.getViews(NameCardEditActivity.this).cardImageContainer.setLayoutParams(this.cardLayoutParams);
-            NameCardEditActivity.getViews(NameCardEditActivity.this).cardImageContainer.invalidate();
+            views.cardImageContainer.setLayoutParams(this.cardLayoutParams);
+            views.cardImageContainer.invalidate();
         }
     }
 
@@ -989,14 +983,14 @@ public class NameCardEditActivity extends SuperActivity implements TopBarView.On
         @Override
         protected void applyTransformation(float interpolatedTime, Transformation transformation) {
             if (interpolatedTime == 0.0f) {
-                this.cardLayoutParams = NameCardEditActivity.getViews(NameCardEditActivity.this).cardImageContainer.getLayoutParams();
+                this.cardLayoutParams = views.cardImageContainer.getLayoutParams();
                 this.cardHeight = this.cardLayoutParams.height;
             }
             // Cuts the height by a fifth of the start height at full time, for example 500 to 400.
             // This matches the 0.8 content scale.
             this.cardLayoutParams.height = this.cardHeight - ((int) (((float) this.cardHeight) * 0.2f * interpolatedTime));
-            NameCardEditActivity.getViews(NameCardEditActivity.this).cardImageContainer.setLayoutParams(this.cardLayoutParams);
-            NameCardEditActivity.getViews(NameCardEditActivity.this).cardImageContainer.invalidate();
+            views.cardImageContainer.setLayoutParams(this.cardLayoutParams);
+            views.cardImageContainer.invalidate();
         }
     }
 
