@@ -23,7 +23,6 @@ import com.tencent.wework.common.intent.PendingMethod
 import com.tencent.wework.common.list.BaseContentActivity
 import com.tencent.wework.common.list.LoadMoreDirection
 import com.tencent.wework.common.list.easy.EasyListFragment
-import com.tencent.wework.common.views.PhotoImageView
 import com.tencent.wework.common.views.TopBarView
 import com.tencent.wework.foundation.model.pb.VoipConference as SaasVoipConference
 import com.tencent.wework.setting.views.CommonItemTextView
@@ -97,11 +96,11 @@ class VoipMeetingMembers : EasyListFragment<VoipConference.MeetingAppoint, VoipC
         // and each member is converted back. Neither model type is used for the later steps in
         // place of the other.
         val saasMembers = MeetingMemberUtil.getMembers(ModelConverterUtil.mergeFrom(SaasVoipConference.MeetingAppoint(), appoint))
-        val tempMambers = ListUtil.newArrayList<VoipConference.MeetingMember>()
+        val convertedMembers = ListUtil.newArrayList<VoipConference.MeetingMember>()
         saasMembers.forEach {
-            tempMambers.add(ModelConverterUtil.mergeFrom(VoipConference.MeetingMember(), it))
+            convertedMembers.add(ModelConverterUtil.mergeFrom(VoipConference.MeetingMember(), it))
         }
-        val members = filterMembers(tempMambers, appoint)
+        val members = filterMembers(convertedMembers, appoint)
         // filterMembers returns null only for a null input. Even then the callback still runs,
         // with no cells.
         if (members == null) {
@@ -204,11 +203,11 @@ class VoipMeetingMembers : EasyListFragment<VoipConference.MeetingAppoint, VoipC
         members.forEach {
             var ret =  false
             if (isSortMode()) {
-                // && binds tighter than ||. A member is kept if it is flagged 1 and its invite is
-                // still valid, or flagged 2 and its join is still valid.
-                ret = (AppUtils.hasFlag(it.memberFlag, 1L)
+                // && binds tighter than ||. A member is kept if it is invited and its invite is
+                // still valid, or joined and its join is still valid.
+                ret = (AppUtils.hasFlag(it.memberFlag, MeetingMemberStatus.FLAG_INVITED)
                         && !MeetingMemberStatus.isInviteInvalid(it)
-                        || AppUtils.hasFlag(it.memberFlag, 2)
+                        || AppUtils.hasFlag(it.memberFlag, MeetingMemberStatus.FLAG_JOINED)
                         && !MeetingMemberStatus.isJoinInvalid(it))
             } else {
                 ret = MeetingMemberUtil.shouldShowMember(ModelConverterUtil.convertToSaasMeetingMember(it), appoint!!.creator)
@@ -252,8 +251,8 @@ class VoipMeetingMembers : EasyListFragment<VoipConference.MeetingAppoint, VoipC
         }
         // Keyed by vid, so a vid that appears twice yields one row, and the last entry wins.
         for (member in sortMembers) {
-            if (AppUtils.hasFlag(member.memberFlag, 1L)
-                    || AppUtils.hasFlag(member.memberFlag, 2)) {
+            if (AppUtils.hasFlag(member.memberFlag, MeetingMemberStatus.FLAG_INVITED)
+                    || AppUtils.hasFlag(member.memberFlag, MeetingMemberStatus.FLAG_JOINED)) {
                 members[member.memberVid] = member
             }
         }
@@ -292,9 +291,9 @@ class VoipMeetingMembers : EasyListFragment<VoipConference.MeetingAppoint, VoipC
      * the order that applySortAndFinish saves.
      */
     override fun onItemMoved(srcPosition: Int, dstPosition: Int) {
-        val user = adapter.getDataList()[srcPosition] as CellItem<*>
+        val item = adapter.getDataList()[srcPosition]
         adapter.getDataList().removeAt(srcPosition)
-        adapter.getDataList().add(dstPosition, user)
+        adapter.getDataList().add(dstPosition, item)
         adapter.notifyItemMoved(srcPosition, dstPosition)
     }
 
@@ -395,7 +394,7 @@ class VoipMeetingMembers : EasyListFragment<VoipConference.MeetingAppoint, VoipC
         override fun onBindViewHolder(viewHolder: CellViewHolder) {
             viewHolder.itemView.run {
                 val info = getData()
-                (PhotoView as PhotoImageView).setContact(info.getUserInfo().getHeadUrl(), com.behc.diankongtong.R.drawable.contact_avatar_default)
+                PhotoView.setContact(info.getUserInfo().getHeadUrl(), com.behc.diankongtong.R.drawable.contact_avatar_default)
                 // The unit name is appended to the name only when both are non-empty, and the
                 // right text then keeps its default color.
                 if (!TextUtils.isEmpty(info.getUserInfo().getMainUnitName()) && !TextUtils.isEmpty(info.getUserInfo().getName())) {

@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProviders
 
 import com.google.protobuf.nano.MessageNano
@@ -35,6 +34,7 @@ import unnamed.EasyListViewModel
 import unnamed.ImageViewUtil
 import unnamed.ListCell
 import unnamed.MeetingMemberHelper
+import unnamed.MeetingMemberStatus
 import unnamed.MemberClickListener
 import unnamed.MemberStatusInfo
 import unnamed.MemberUserCallback
@@ -69,7 +69,7 @@ class VoipMeetingOverMembers : EasyListFragment<VoipConference.MeetingAppoint, V
     /**
      * This status value marks members shown under the "did not enter" header.
      */
-    private val dontEnterStatus = 17
+    private val dontEnterStatus = MemberStatusInfo.STATUS_DONT_ENTER
 
     override fun createCells(param: VoipConference.MeetingAppoint?, isRefresh: Boolean, callback: (List<ListCell<out Any>>) -> Unit) {
         buildMemberCells(param, isRefresh, callback)
@@ -106,8 +106,8 @@ class VoipMeetingOverMembers : EasyListFragment<VoipConference.MeetingAppoint, V
         if (memberList != null) {
             val userSourceList = memberList.map { it.memberVid }
             // Load the listed members together with the meeting creator
-            val userSourceList2 = userSourceList.plus(params!!.creator).toLongArray()
-            UserManager.getUsersByIds(userSourceList2, MembersLoadedCallback(this, memberList, cellList, callback))
+            val vids = userSourceList.plus(params!!.creator).toLongArray()
+            UserManager.getUsersByIds(vids, MembersLoadedCallback(this, memberList, cellList, callback))
         }
     }
 
@@ -137,12 +137,12 @@ class VoipMeetingOverMembers : EasyListFragment<VoipConference.MeetingAppoint, V
     private fun filterMembers(params: VoipConference.MeetingAppoint?): List<VoipConference.MeetingMember>? {
         if (params != null && params.status == 2) {
             return params.members?.filter {
-                WwUtil.hasFlag(it.memberFlag, 2) && !MeetingMemberHelper.isExcluded(it) && it.memberVid != params.creator
+                WwUtil.hasFlag(it.memberFlag, MeetingMemberStatus.FLAG_JOINED) && !MeetingMemberHelper.isExcluded(it) && it.memberVid != params.creator
             }
         }
         if (params != null) {
             return params.members?.filter {
-                WwUtil.hasFlag(it.memberFlag, 1L) && !MeetingMemberHelper.isExcluded(it) && it.memberVid != params.creator
+                WwUtil.hasFlag(it.memberFlag, MeetingMemberStatus.FLAG_INVITED) && !MeetingMemberHelper.isExcluded(it) && it.memberVid != params.creator
             }
         }
         return null
@@ -159,8 +159,7 @@ class VoipMeetingOverMembers : EasyListFragment<VoipConference.MeetingAppoint, V
     }
 
     override fun initViewModel(): EasyListViewModel<VoipConference.MeetingAppoint, VoipConference.MeetingAppoint> {
-        val viewModel: ViewModel = ViewModelProviders.of(this).get(VoipMeetingOverViewModel::class.java)
-        return viewModel as EasyListViewModel<VoipConference.MeetingAppoint, VoipConference.MeetingAppoint>
+        return ViewModelProviders.of(this).get(VoipMeetingOverViewModel::class.java)
     }
 
     fun getMeetingInfo(): VoipConference.MeetingAppoint {
@@ -182,7 +181,7 @@ class VoipMeetingOverMembers : EasyListFragment<VoipConference.MeetingAppoint, V
 
         override fun onBindViewHolder(viewHolder: CellViewHolder) {
             val itemView = viewHolder.itemView
-            val photoView = itemView.findViewById<View>(com.behc.diankongtong.R.id.PhotoView) as PhotoImageView
+            val photoView = itemView.findViewById<PhotoImageView>(com.behc.diankongtong.R.id.PhotoView)
             photoView.setContact(data.getContact().headUrl, com.behc.diankongtong.R.drawable.contact_avatar_default)
             // When both the unit name and the name are present, they are joined with no separator
             // and the default right color is used. Otherwise the color depends on isWechat: green
@@ -202,7 +201,7 @@ class VoipMeetingOverMembers : EasyListFragment<VoipConference.MeetingAppoint, V
             var statusTitle = ""
             // Only statuses 16 and 17 have a header title. Any other status leaves the header text
             // empty.
-            if (data.status == 16) {
+            if (data.status == MemberStatusInfo.STATUS_IN_MEETING) {
                 statusTitle = WwUtil.getString(com.behc.diankongtong.R.string.voip_meeting_in_meeting)
             } else if (data.status == dontEnterStatus) {
                 statusTitle = WwUtil.getString(com.behc.diankongtong.R.string.voip_meeting_dont_enter)
@@ -210,86 +209,86 @@ class VoipMeetingOverMembers : EasyListFragment<VoipConference.MeetingAppoint, V
             // Show the status header on the first item of each status group
             if (viewHolder.adapterPosition == 0) {
                 val statusTitleView = itemView.findViewById<ConfigurableTextView>(com.behc.diankongtong.R.id.statusTitle)
-                // 0 is View.VISIBLE and 8 is View.GONE. Both states are set on every bind because
+                // Both states are set on every bind because
                 // the views are recycled.
-                statusTitleView.setVisibility(0)
+                statusTitleView.setVisibility(View.VISIBLE)
                 val topDivider = itemView.findViewById<View>(com.behc.diankongtong.R.id.topDivider)
-                topDivider.setVisibility(0)
+                topDivider.setVisibility(View.VISIBLE)
                 val statusTitleView2 = itemView.findViewById<ConfigurableTextView>(com.behc.diankongtong.R.id.statusTitle)
                 statusTitleView2.setText(statusTitle)
             } else {
                 val statusTitleView = itemView.findViewById<ConfigurableTextView>(com.behc.diankongtong.R.id.statusTitle)
-                statusTitleView.setVisibility(8)
+                statusTitleView.setVisibility(View.GONE)
                 val topDivider = itemView.findViewById<View>(com.behc.diankongtong.R.id.topDivider)
-                topDivider.setVisibility(8)
+                topDivider.setVisibility(View.GONE)
                 val listAdapter = adapter
                 if (listAdapter != null) {
                     // Position 0 is handled above, so index - 1 is the previous cell. A header
                     // appears only where the status differs from that cell's status.
-                    val previousData = (listAdapter.getDataList()[viewHolder.adapterPosition - 1] as ListCell<*>).data
+                    val previousData = listAdapter.getDataList()[viewHolder.adapterPosition - 1].data
                     val previous = previousData as? MemberStatusInfo
                     if (previous != null && previous.status != data.status) {
                         val statusTitleView2 = itemView.findViewById<ConfigurableTextView>(com.behc.diankongtong.R.id.statusTitle)
-                        statusTitleView2.setVisibility(0)
+                        statusTitleView2.setVisibility(View.VISIBLE)
                         val topDivider2 = itemView.findViewById<View>(com.behc.diankongtong.R.id.topDivider)
-                        topDivider2.setVisibility(0)
+                        topDivider2.setVisibility(View.VISIBLE)
                         val statusTitleView3 = itemView.findViewById<ConfigurableTextView>(com.behc.diankongtong.R.id.statusTitle)
                         statusTitleView3.setText(statusTitle)
                     }
                 }
             }
             // Full-width divider after the last item of the list or of a status group
-            val i = viewHolder.adapterPosition + 1
-            val listAdapter2 = adapter
-            if (listAdapter2 != null && i == listAdapter2.itemCount) {
+            val nextPosition = viewHolder.adapterPosition + 1
+            val listAdapter = adapter
+            if (listAdapter != null && nextPosition == listAdapter.itemCount) {
                 val wholeDivider = itemView.findViewById<View>(com.behc.diankongtong.R.id.wholeDivider)
-                wholeDivider.setVisibility(0)
+                wholeDivider.setVisibility(View.VISIBLE)
                 val indentDivider = itemView.findViewById<View>(com.behc.diankongtong.R.id.indentDivider)
-                indentDivider.setVisibility(8)
+                indentDivider.setVisibility(View.GONE)
             } else {
                 val wholeDivider = itemView.findViewById<View>(com.behc.diankongtong.R.id.wholeDivider)
-                wholeDivider.setVisibility(8)
+                wholeDivider.setVisibility(View.GONE)
                 val indentDivider = itemView.findViewById<View>(com.behc.diankongtong.R.id.indentDivider)
-                indentDivider.setVisibility(0)
+                indentDivider.setVisibility(View.VISIBLE)
                 val listAdapter3 = adapter
                 if (listAdapter3 != null) {
                     // This branch runs only when position + 1 is not itemCount, so the next index
                     // is expected to exist. A status change to the next cell ends the group with a
                     // full-width divider.
-                    val nextData = (listAdapter3.getDataList()[viewHolder.adapterPosition + 1] as ListCell<*>).data
+                    val nextData = listAdapter3.getDataList()[viewHolder.adapterPosition + 1].data
                     val next = nextData as? MemberStatusInfo
                     if (next != null && next.status != data.status) {
                         val wholeDivider2 = itemView.findViewById<View>(com.behc.diankongtong.R.id.wholeDivider)
-                        wholeDivider2.setVisibility(0)
+                        wholeDivider2.setVisibility(View.VISIBLE)
                         val indentDivider2 = itemView.findViewById<View>(com.behc.diankongtong.R.id.indentDivider)
-                        indentDivider2.setVisibility(8)
+                        indentDivider2.setVisibility(View.GONE)
                     }
                 }
             }
             // The holder starts out null. The same Ref goes to both the detail callback and the
             // click listener, so the listener reads whatever has been stored in it by the time of
             // the click.
-            val user = Ref.ObjectRef<User>()
-            user.element = null
+            val userRef = Ref.ObjectRef<User>()
+            userRef.element = null
             val userMap = this@VoipMeetingOverMembers.userMap
             if (userMap != null) {
-                val user2 = userMap[data.getContact().vid]
-                if (user2 != null) {
-                    val job: String = user2.job
+                val user = userMap[data.getContact().vid]
+                if (user != null) {
+                    val job: String = user.job
                     // An empty job hides the detail line. If the map or the user is missing, the
                     // detail line's visibility is left as it was.
                     if (job.length > 0) {
                         ImageViewUtil.setVisible(itemView.findViewById<EmojiconTextView>(com.behc.diankongtong.R.id.tv_detail), true)
                         val tvDetail = itemView.findViewById<EmojiconTextView>(com.behc.diankongtong.R.id.tv_detail)
-                        tvDetail.setText(user2.job)
+                        tvDetail.setText(user.job)
                     } else {
                         ImageViewUtil.setVisible(itemView.findViewById<EmojiconTextView>(com.behc.diankongtong.R.id.tv_detail), false)
                     }
-                    UserManager.fetchUserDetail(user2, UserSceneType(11, 0L), MemberUserCallback(itemView, user))
+                    UserManager.fetchUserDetail(user, UserSceneType(11, 0L), MemberUserCallback(itemView, userRef))
                 }
             }
             val memberInfoLayout = itemView.findViewById<LinearLayout>(com.behc.diankongtong.R.id.member_info_layout)
-            memberInfoLayout.setOnClickListener(MemberClickListener(user))
+            memberInfoLayout.setOnClickListener(MemberClickListener(userRef))
         }
     }
 }
