@@ -38,7 +38,7 @@ public abstract class DebugFlagActivity extends SuperActivity implements TopBarV
     private final static int noIndex = -1;
 
     // Values of DebugItem.mType
-    private final static int item_type_none = 0;
+    private final static int item_type_click = 0;
     private final static int item_type_folder = 1;
     private final static int item_type_switch = 2;
     private final static int item_type_table = 3;
@@ -67,15 +67,15 @@ public abstract class DebugFlagActivity extends SuperActivity implements TopBarV
     }
 
     /**
-     * The page index i is the folder depth, and onCreate reads these three extras back under the
+     * The page index is the folder depth, and onCreate reads these three extras back under the
      * same keys.
      */
-    public static Intent createIntent(Context context, int[] idxPath, int[] tableIndexes, int i){
+    public static Intent createIntent(Context context, int[] idxPath, int[] tableIndexes, int pageIndex){
         Intent intent = new Intent();
         intent.setClass(context, DebugFlagSettingActivity2.class);
         intent.putExtra("key_intent_index", idxPath);
         intent.putExtra("key_intent_table_index", tableIndexes);
-        intent.putExtra("key_intent_page_index", i);
+        intent.putExtra("key_intent_page_index", pageIndex);
         return intent;
     }
 
@@ -99,7 +99,7 @@ public abstract class DebugFlagActivity extends SuperActivity implements TopBarV
         // Walk down the folder path to the items of this page
         for (; i < pageIndex; ++i)
         {
-            if(tableIndexes[i] != -1){
+            if(tableIndexes[i] != noIndex){
                 currentItems = ((DebugTable)currentItems[tableIndexes[i]]).getItems();
             };
             FolderDebugItem folder = (FolderDebugItem)currentItems[idxes[i]];
@@ -125,7 +125,7 @@ public abstract class DebugFlagActivity extends SuperActivity implements TopBarV
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setFocusable(true);
         linearLayout.setFocusableInTouchMode(true);
-        view.addView(linearLayout, new FrameLayout.LayoutParams(-1, -1));
+        view.addView(linearLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         renderItems(this.currentItems, noIndex, linearLayout);
     }
@@ -139,12 +139,12 @@ public abstract class DebugFlagActivity extends SuperActivity implements TopBarV
         if(items == null) return;
         for(int i = 0; i < items.length; ++i){
             DebugItem item = items[i];
-            // -1 is MATCH_PARENT, so each row spans the full width at the fixed item height.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,getResources().getDimensionPixelSize(com.tencent.wework.setting.R.dimen.setting_item_height));
+            // Each row spans the full width at the fixed item height.
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,getResources().getDimensionPixelSize(com.tencent.wework.setting.R.dimen.setting_item_height));
 
             CommonItemView view = new CommonItemView(this);
             switch(item.mType){
-                case item_type_none:
+                case item_type_click:
                     view.setContentInfo(item.mName);
                     view.setActionStyle(true);
                     view.setOnClickListener(new ItemClickListener(this,i,page));
@@ -190,9 +190,9 @@ public abstract class DebugFlagActivity extends SuperActivity implements TopBarV
     }
 
     @Override
-    public void onTopBarViewButtonClicked(View view, int i) {
+    public void onTopBarViewButtonClicked(View view, int buttonId) {
         // Button 1 is the back icon set in initViews.
-        if(i == 1){
+        if(buttonId == 1){
             finish();
         }
     }
