@@ -32,15 +32,14 @@ public class BusinessCardTransmittingAnimationScrollView extends ScrollView {
     @Override
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
-            // 0, 1 and 3 are MotionEvent ACTION_DOWN, ACTION_UP and ACTION_CANCEL. Every event is
-            // still passed to super.
-            case 0:
+            // Every event is still passed to super.
+            case MotionEvent.ACTION_DOWN:
                 touchStartY = motionEvent.getY();
                 return super.dispatchTouchEvent(motionEvent);
             default:
                 return super.dispatchTouchEvent(motionEvent);
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // An upward drag snaps to the bottom only past upThreshold. A downward drag stays
                 // at the bottom only past downThreshold. Equal Y does nothing. Both thresholds are
                 // 0 until set, so any offset above 0 snaps to the bottom.

@@ -65,16 +65,16 @@ public class BusinessCardView extends BaseRelativeLayout implements View.OnClick
         super(context, attributeSet);
     }
 
-    public void setPhotoImage(String str) {
-        mPhotoImageView.setContact(str);
+    public void setPhotoImage(String url) {
+        mPhotoImageView.setContact(url);
     }
 
     /**
      * isMale is only logged; it does not change the display.
      */
-    public void setMainText(CharSequence charSequence, boolean isMale) {
-        LogUtil.d("BusinessCardView", "setMainText", "text", charSequence, "isMale", isMale);
-        setText(mainText, StringUtil.safeToString(charSequence));
+    public void setMainText(CharSequence text, boolean isMale) {
+        LogUtil.d("BusinessCardView", "setMainText", "text", text, "isMale", isMale);
+        setText(mainText, StringUtil.safeToString(text));
         refreshLayout();
     }
 
@@ -82,31 +82,31 @@ public class BusinessCardView extends BaseRelativeLayout implements View.OnClick
      * A null or empty title hides the line. A maxLine of 1 or less forces single-line text; a
      * larger value lets it wrap up to that many lines.
      */
-    public void setSubTitle1(String str, int maxLine) {
-        LogUtil.d("BusinessCardView", "setSubTitle1", "title", str, "maxLine", Integer.valueOf(maxLine));
-        setTextOrHide(subText1, str, maxLine);
+    public void setSubTitle1(String title, int maxLine) {
+        LogUtil.d("BusinessCardView", "setSubTitle1", "title", title, "maxLine", maxLine);
+        setTextOrHide(subText1, title, maxLine);
         refreshLayout();
     }
 
-    public void setSubTitle1(String str) {
-        setSubTitle1(str, 1);
+    public void setSubTitle1(String title) {
+        setSubTitle1(title, 1);
     }
 
-    public void setSubTitle2(String str) {
-        LogUtil.d("BusinessCardView", "setSubTitle2", "title", str);
-        setText(subText2, str);
+    public void setSubTitle2(String title) {
+        LogUtil.d("BusinessCardView", "setSubTitle2", "title", title);
+        setText(subText2, title);
         refreshLayout();
     }
 
-    public void setSubTitle3(String str) {
-        LogUtil.d("BusinessCardView", "setSubTitle3", "title", str);
-        setText(subText3, str);
+    public void setSubTitle3(String title) {
+        LogUtil.d("BusinessCardView", "setSubTitle3", "title", title);
+        setText(subText3, title);
         refreshLayout();
     }
 
-    public void setSubTitle4(String str) {
-        LogUtil.d("BusinessCardView", "setSubTitle4", "title", str);
-        setText(subText4, str);
+    public void setSubTitle4(String title) {
+        LogUtil.d("BusinessCardView", "setSubTitle4", "title", title);
+        setText(subText4, title);
         refreshLayout();
     }
 
@@ -140,13 +140,13 @@ public class BusinessCardView extends BaseRelativeLayout implements View.OnClick
         subTextIcon.setOnClickListener(onClickListener);
     }
 
-    public void setDescText(CharSequence charSequence) {
-        LogUtil.d("BusinessCardView", "setDescText", "text", charSequence);
-        // 8 and 0 are GONE and VISIBLE. Both texts are written only when
+    public void setDescText(CharSequence text) {
+        LogUtil.d("BusinessCardView", "setDescText", "text", text);
+        // Both texts are written only when
         // ImageViewUtil.setVisibility returns true.
-        if (ImageViewUtil.setVisibility(descContainer, TextUtils.isEmpty(charSequence) ? 8 : 0)) {
-            descEditView.setText(charSequence);
-            descTextView.setText(charSequence);
+        if (ImageViewUtil.setVisibility(descContainer, TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE)) {
+            descEditView.setText(text);
+            descTextView.setText(text);
         }
     }
 
@@ -173,9 +173,9 @@ public class BusinessCardView extends BaseRelativeLayout implements View.OnClick
     }
 
     public void setDescEditButtonVisble(boolean visible) {
-        // 4 is INVISIBLE, so the button keeps its layout space. Its enabled state then follows
+        // A hidden button keeps its layout space. Its enabled state then follows
         // whatever visibility resulted.
-        ImageViewUtil.setVisibility(editButton, visible ? 0 : 4);
+        ImageViewUtil.setVisibility(editButton, visible ? View.VISIBLE : View.INVISIBLE);
         ImageViewUtil.setEnabled(editButton, ImageViewUtil.isVisible(editButton));
         if (visible) {
             // The animations are created on first use and reused after that.
@@ -202,10 +202,10 @@ public class BusinessCardView extends BaseRelativeLayout implements View.OnClick
     /**
      * A null view is ignored. The text is set even when the view is then hidden.
      */
-    private static void setTextOrHide(TextView textView, String str, int maxLines) {
+    private static void setTextOrHide(TextView textView, String text, int maxLines) {
         if (textView != null) {
-            textView.setText(str);
-            if (str == null || str.length() <= 0) {
+            textView.setText(text);
+            if (text == null || text.length() <= 0) {
                 textView.setVisibility(View.GONE);
             } else {
                 textView.setVisibility(View.VISIBLE);
@@ -220,8 +220,8 @@ public class BusinessCardView extends BaseRelativeLayout implements View.OnClick
         }
     }
 
-    private static void setText(TextView textView, String str) {
-        setTextOrHide(textView, str, 1);
+    private static void setText(TextView textView, String text) {
+        setTextOrHide(textView, text, 1);
     }
 
     public void setQusOnClickListener(OnClickListener onClickListener) {
@@ -302,11 +302,11 @@ public class BusinessCardView extends BaseRelativeLayout implements View.OnClick
         if (textResId > 0) {
             tipsView.setText(textResId);
         }
-        // 0 is VISIBLE. Widths are 0 before the first layout pass, so the tip is only centred
+        // Widths are 0 before the first layout pass, so the tip is only centred
         // correctly once the views have been measured.
-        if (realNameContainer != null && tipsView.getVisibility() == 0) {
+        if (realNameContainer != null && tipsView.getVisibility() == View.VISIBLE) {
             float x = realNameContainer.getX();
-            RelativeLayout.LayoutParams tempLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams tempLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             // Integer halves centre the tip over the container, shifted right by 22 dp. For
             // example, x=100, 22 dp=66 px, tip 200 and container 60 give 100+66-100+30=96.
             float leftMargin = x
@@ -335,19 +335,19 @@ public class BusinessCardView extends BaseRelativeLayout implements View.OnClick
         ThreadUtil.runOnMainThread(new HideTipsRunnable(this, textResId), 2000);
     }
 
-    public void setSubTips(boolean show, String str) {
+    public void setSubTips(boolean show, String text) {
         if (show) {
             subTextTips.setVisibility(View.VISIBLE);
         } else {
             subTextTips.setVisibility(View.INVISIBLE);
         }
         // A null or empty string keeps the previous text.
-        if (!StringUtil.isEmpty(str)) {
-            subTextTips.setText(str);
+        if (!StringUtil.isEmpty(text)) {
+            subTextTips.setText(text);
         }
-        if (subTextIcon != null && subTextTips.getVisibility() == 0) {
+        if (subTextIcon != null && subTextTips.getVisibility() == View.VISIBLE) {
             float x = subTextIcon.getX();
-            RelativeLayout.LayoutParams tempLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams tempLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             // Unlike setTips, this uses a third of the tip width, so the tip sits further right.
             // For example, x=50, 66, width 150 and icon 30 give 50+66-50+15=81.
             float leftMargin = x
@@ -362,10 +362,10 @@ public class BusinessCardView extends BaseRelativeLayout implements View.OnClick
         }
     }
 
-    public void showSubTipsTemporarily(String str) {
-        setSubTips(true, str);
+    public void showSubTipsTemporarily(String text) {
+        setSubTips(true, text);
         // HideSubTipsRunnable is posted 2000 ms after showing, with the same string.
-        ThreadUtil.runOnMainThread(new HideSubTipsRunnable(this, str), 2000);
+        ThreadUtil.runOnMainThread(new HideSubTipsRunnable(this, text), 2000);
     }
 
     public void setQRCodeData(Bitmap bitmap) {
