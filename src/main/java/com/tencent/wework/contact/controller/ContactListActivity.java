@@ -231,11 +231,11 @@ public class ContactListActivity extends SuperActivity implements
             footerText.setTextColor(AppUtils.getColor(R.color.common_gray_text_color));
             footerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.getDimensionPixelSize(com.behc.diankongtong.R.dimen.contact_list_detail_text_size));
 
-            LinearLayout framelayout = new LinearLayout(this);
-            framelayout.setBackgroundResource(com.tencent.R.drawable.common_item_background_color);
-            framelayout.addView(footerText);
+            LinearLayout footerContainer = new LinearLayout(this);
+            footerContainer.setBackgroundResource(com.tencent.R.drawable.common_item_background_color);
+            footerContainer.addView(footerText);
 
-            contactList.addFooterView(framelayout);
+            contactList.addFooterView(footerContainer);
         }
 
         updateFooterText();
@@ -289,7 +289,7 @@ public class ContactListActivity extends SuperActivity implements
     private boolean isTopLevelDepartment() {
         // With main units enabled and a login user whose main unit id is positive, top level means
         // the department is that main unit or has no parent (parent id <= 0).
-        if (AppUtils.settings.isMainUnitEnabled() != false &&
+        if (AppUtils.settings.isMainUnitEnabled() &&
                 null != department &&
                 null != LoginSession.getLoginUser() &&
                 LoginSession.getLoginUser().getMainUnitId() > 0) {
@@ -413,8 +413,7 @@ public class ContactListActivity extends SuperActivity implements
             DetailLogger.e(TAG, "data null in pos:", position);
             return;
         }
-        // type 1: member, type 2: department
-        if (contactItem.mType == 1) {
+        if (contactItem.mType == ContactItem.TYPE_MEMBER) {
             // In result mode, tapping a member returns that member to the caller instead of
             // opening the detail page. Tapping a department drills into it in place. Any other
             // type does nothing.
@@ -423,7 +422,7 @@ public class ContactListActivity extends SuperActivity implements
             } else {
                 openUserDetail(contactItem.mUser);
             }
-        } else if (contactItem.mType == 2) {
+        } else if (contactItem.mType == ContactItem.TYPE_DEPARTMENT) {
             changeDepartment(contactItem.mDepartment);
         }
     }
