@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.TextUtils
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
@@ -55,7 +56,7 @@ class LiveAppointmentShareActivity : SuperActivity(), BaseActivityCallback {
          * match the one read in initData.
          */
         fun createIntent(activity: Activity?, param: TRTCShareActivity.Params): Intent {
-            var context = activity ?: ResourceUtil.appContext
+            val context = activity ?: ResourceUtil.appContext
             val intent = Intent(context, LiveAppointmentShareActivity::class.java)
             intent.putExtra("PARAM_KEY", param)
             return intent
@@ -81,7 +82,7 @@ class LiveAppointmentShareActivity : SuperActivity(), BaseActivityCallback {
         if (mParam?.mLivingId!! > 0) {
             val req = GroupliveCgi.GetLivingWxacodeReq()
             req.livingId = mParam?.mLivingId!!
-            (findViewById<View>(com.behc.diankongtong.R.id.progress_container) as View).visibility = View.VISIBLE
+            findViewById<View>(com.behc.diankongtong.R.id.progress_container).visibility = View.VISIBLE
             req.livingType = 1
             GroupLiveService.getGroupLiveService().GetSharingWxaCode(req, WxacodeCallback(this))
         }
@@ -99,7 +100,7 @@ class LiveAppointmentShareActivity : SuperActivity(), BaseActivityCallback {
         // This uses the same animation pair as finish, so the page enters and leaves from the
         // bottom.
         overridePendingTransition(R.anim.common_slide_bottom_in, R.anim.common_slide_bottom_out)
-        adjustSystemStatusBar(true, findViewById<BaseRelativeLayout>(com.behc.diankongtong.R.id.root_view) as BaseRelativeLayout, backgroundColor, true)
+        adjustSystemStatusBar(true, findViewById<BaseRelativeLayout>(com.behc.diankongtong.R.id.root_view), backgroundColor, true)
         initTopBar()
         initTexts()
         initCover()
@@ -142,16 +143,16 @@ class LiveAppointmentShareActivity : SuperActivity(), BaseActivityCallback {
         val userNameText = ResourceUtil.getString(com.behc.diankongtong.R.string.cloud_live_appointment_host, userName)
         val corpNameText = ResourceUtil.getString(R.string.common_sbc_at) + corpName
         return SpannableStringBuilder.valueOf(userNameText).let {
-            // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE. The host part gets 16sp text in one colour.
-            it.setSpan(AbsoluteSizeSpan(ResourceUtil.spToPx(16.0f)), 0, userNameText.length, 17)
-            it.setSpan(ForegroundColorSpan(ResourceUtil.getColor(R.color.common_color_18)), 0, userNameText.length, 17)
+            // The host part gets 16sp text in one colour.
+            it.setSpan(AbsoluteSizeSpan(ResourceUtil.spToPx(16.0f)), 0, userNameText.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            it.setSpan(ForegroundColorSpan(ResourceUtil.getColor(R.color.common_color_18)), 0, userNameText.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             // The company suffix is only appended when there is one
             if (corpName.isNotEmpty()) {
                 it.append(corpNameText)
                 // The suffix spans start at userNameText.length, so they style only the appended
                 // text. For example, a 5-char host text and a 4-char suffix give 5..9.
-                it.setSpan(AbsoluteSizeSpan(ResourceUtil.spToPx(12.0f)), userNameText.length, userNameText.length + corpNameText.length, 17)
-                it.setSpan(ForegroundColorSpan(ResourceUtil.getColor(com.behc.diankongtong.R.color.outer_name_suffix)), userNameText.length, userNameText.length + corpNameText.length, 17)
+                it.setSpan(AbsoluteSizeSpan(ResourceUtil.spToPx(12.0f)), userNameText.length, userNameText.length + corpNameText.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                it.setSpan(ForegroundColorSpan(ResourceUtil.getColor(com.behc.diankongtong.R.color.outer_name_suffix)), userNameText.length, userNameText.length + corpNameText.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             }
             it
         }
@@ -207,7 +208,7 @@ class LiveAppointmentShareActivity : SuperActivity(), BaseActivityCallback {
      */
     override fun finish() {
         super.finish()
-        (this as Activity).overridePendingTransition(R.anim.common_slide_bottom_in, R.anim.common_slide_bottom_out)
+        overridePendingTransition(R.anim.common_slide_bottom_in, R.anim.common_slide_bottom_out)
     }
 
 }

@@ -102,20 +102,20 @@ class CourseStudentCountView: LinearLayout {
         val countStrLength = countStr.length
 
         val text = AppUtils.getString(R.string.cloud_live_course_student_count, count)
-        val spannableBuilder = SpannableString(text)
-        spannableBuilder.setSpan(
+        val spannable = SpannableString(text)
+        spannable.setSpan(
             AbsoluteSizeSpan(15, true),
             0,
             countStrLength,
             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         )
         // Bold covers the whole text, not just the number.
-        spannableBuilder.setSpan(
+        spannable.setSpan(
             StyleSpan(Typeface.BOLD),
             0,
             text.length,
             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         )
-        cloud_live_normal_course_student_number.text = spannableBuilder
+        cloud_live_normal_course_student_number.text = spannable
     }
 }
