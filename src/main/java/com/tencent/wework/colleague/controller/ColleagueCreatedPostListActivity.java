@@ -87,11 +87,11 @@ public class ColleagueCreatedPostListActivity extends ColleaguePostListBaseActiv
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int listPosition, long id) {
         try {
             // List positions include header views. A press on a header gives a negative index and
             // is not handled.
-            int position = i - mPostListView.getHeaderViewsCount();
+            int position = listPosition - mPostListView.getHeaderViewsCount();
             if (position < 0) return false;
 
             ColleaguePostItem postItem = postAdapter.getPostAt(position);

@@ -120,24 +120,24 @@ public class ColleagueFollowedPostListActivity extends ColleaguePostListBaseActi
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int listPosition, long id) {
         try {
             // Header views are subtracted from the position. Presses on headers give a negative
             // index and are ignored.
-            int position = i - mPostListView.getHeaderViewsCount();
+            int position = listPosition - mPostListView.getHeaderViewsCount();
             if (position < 0) return false;
             ColleaguePostItem postItem = postAdapter.getPostAt(position);
             if (postItem == null) return false;
 
             // The activity is held weakly. The same reference goes to the unstar action so the
             // listener does not hold the activity strongly.
-            WeakReference contextWeakReference = new WeakReference<>(this);
+            WeakReference<Context> contextWeakReference = new WeakReference<>(this);
             ActionSheet actionSheet = new ActionSheet();
             actionSheet.addAction(
                     AppUtils.getString(R.string.post_unstar),
                     new UnstarClickListener(this, postItem, contextWeakReference)
             );
-            PopupMenu.show((Context) contextWeakReference.get(), null, actionSheet);
+            PopupMenu.show(contextWeakReference.get(), null, actionSheet);
             return true;
         } catch (Exception e) {
             return false;

@@ -29,8 +29,7 @@ class WeDocListBannerView : RelativeLayout {
     private fun init(context: Context, attrs: AttributeSet?, defStyle: Int) {
         mContext = context
 
-        val inflate = LayoutInflater.from(context)
-        inflate.inflate(R.layout.wedoc_list_banner_item_layout, this, true)
+        LayoutInflater.from(context).inflate(R.layout.wedoc_list_banner_item_layout, this, true)
     }
 
     private lateinit var mContext: Context

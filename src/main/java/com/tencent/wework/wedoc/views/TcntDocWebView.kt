@@ -22,7 +22,7 @@ class TcntDocWebView(
 ) : DocPreviewWebView(context, attributeSet) {
 
     override fun init() {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             removeJavascriptInterface("searchBoxJavaBridge_")
         }
         webViewClient = DocWebViewClient()

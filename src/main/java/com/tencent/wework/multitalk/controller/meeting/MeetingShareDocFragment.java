@@ -47,8 +47,8 @@ public class MeetingShareDocFragment extends VoipShareDocFragment {
         docView = new View(requireContext());
         videoView = new View(requireContext());
         root.addView(topBar);
-        root.addView(videoView, new LinearLayout.LayoutParams(-1, 0, 1));
-        root.addView(docView, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(videoView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        root.addView(docView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         topBar.updateView();
         topBar.getButtonView(VIDEO_BUTTON).setOnClickListener(new ShareDocSwitchClickListener(this));
         MeetingManager.getMeeting().getToastManager().getToastQueue().setStateListener(new ShareDocStateListener(this));
